@@ -1,0 +1,38 @@
+package com.norlatec.dvtime.fragment
+
+import android.view.View
+import android.widget.Toast
+import com.norlatec.dvtime.R
+import com.norlatec.dvtime.net.NetHelper
+import com.norlatec.dvtime.utils.AppUtils
+import com.norlatec.dvtime.utils.CacheUtils
+
+/**
+ * With Wi-Fi on, "nodv" brands get a notice and other brands go to recordStatus1; with Wi-Fi off,
+ * the system Wi-Fi settings open.
+ */
+class WifiCheckClickListener(private val fragment: CarFragment) : View.OnClickListener{
+    override fun onClick(it: View)
+    {
+        NetHelper.check_WiFi_sw_en(object : NetHelper.IDataListener
+        {
+            override fun success(enabled: Boolean)
+            {
+                if (enabled)
+                {
+                    // "brand" must already be cached; a null value throws at !!.
+                    val string = CacheUtils.getString("brand")
+                    if (string!!.contains("nodv") ){
+                        Toast.makeText(fragment.activity, fragment.getString(R.string.not_support_recording), Toast.LENGTH_SHORT).show()
+                    }else{
+                        fragment.recordStatus1()
+                    }
+                } else
+                {
+                    AppUtils.startWiFiActivity(fragment.activity)
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.norlatec.dvtime.listener;
+
+public interface NetOnLineListener {
+
+    void onSuccess(boolean isConnectedMode_FE);
+}
