@@ -138,7 +138,7 @@ class ConnectDeviceActivity : BaseActivity(), View.OnClickListener {
         Net.getInstance().baseUrl = CameraCommand.commandGetCameraUrl("Camera.Menu.SD0").toString()
         Net.startRequestData(
             NetConfigMsg.service.get(),
-            object : OnRecvDataListener<String> {
+            object : OnRecvDataListener<String>() {
                 @RequiresApi(Build.VERSION_CODES.M)
                 override fun onRecvData(result: String) {
                     if (result.contains("OK")) {

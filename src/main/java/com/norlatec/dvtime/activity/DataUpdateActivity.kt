@@ -307,7 +307,7 @@ class DataUpdateActivity : BaseActivity(), View.OnClickListener {
                 isDowning = false
                 // Next is enabled only once the whole file has arrived. tvCancel is disabled
                 // because there is nothing left to cancel.
-                getController().postDataSizeListener()
+                controller.postDataSizeListener()
             }
 
             override fun onDownloading(progress: Int) {

@@ -45,7 +45,7 @@ class DeviceInformationActivity : BaseActivity() {
     }
 
     override fun initData() {
-        startRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION, object : IPermissionsListener{
+        startRequestPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), object : IPermissionsListener{
             override fun permissionsOnSuccess() {
                 // The phone's Wi-Fi name is filled in only after ACCESS_FINE_LOCATION is granted.
                 // If it is denied, the label keeps its layout text.
@@ -148,7 +148,7 @@ class DeviceInformationActivity : BaseActivity() {
                         i += 3
                     }
                 } else {
-                    startRequestPermission(Manifest.permission.ACCESS_FINE_LOCATION, object :
+                    startRequestPermission(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), object :
                         IPermissionsListener {
                         override fun permissionsOnSuccess() {
                             binding!!.tvWifiName.text = getString(R.string.cur_wifi) + NetUtils.getWiFiName()

@@ -43,8 +43,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
     var list_g_sensor1: MutableList<DataBean> = mutableListOf()
     var list_frequency1: MutableList<DataBean> = mutableListOf()
     var list_volume1: MutableList<DataBean> = mutableListOf()
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             binding = initView(R.layout.activity_device_setting)
             return binding!!.root
         }
@@ -198,7 +197,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (string in datas) {
@@ -462,7 +461,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -492,7 +491,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -522,7 +521,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -551,7 +550,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -581,7 +580,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -610,7 +609,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -640,7 +639,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {
@@ -665,7 +664,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         showLoading(true)
         startRequestNetData(
             service.get(),
-            object : OnRecvDataListener<String?> {
+            object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
                     for (data1 in datas) {

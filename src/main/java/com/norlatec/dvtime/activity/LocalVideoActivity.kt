@@ -212,7 +212,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             bean.timeStr = ("")
                         }
-                        bean.sizeStr = (FileUtils.getSize(fileSize))
+                        bean.sizeStr = (FileUtils.getSize(fileSize.toDouble()))
                         fileList.add(bean)
                     }
                 }

@@ -109,7 +109,7 @@ class MainActivity : BaseActivity() {
 
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         var orientation = newConfig!!.orientation
         if(orientation == Configuration.ORIENTATION_LANDSCAPE){

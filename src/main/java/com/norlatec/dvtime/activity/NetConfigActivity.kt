@@ -185,7 +185,7 @@ class NetConfigActivity : BaseActivity() {
                 ).toString()
                 showLoading(true)
                 startRequestNetData(service.get(),
-                        object : OnRecvDataListener<String> {
+                        object : OnRecvDataListener<String>() {
                                 override fun onRecvData(
                                         data: String?
                                 ) {
@@ -224,7 +224,7 @@ class NetConfigActivity : BaseActivity() {
                 Net.getInstance().baseUrl = CameraCommand.commandReactivateUrl().toString()
                 showLoading(true)
                 startRequestNetData(service.get(),
-                        object : OnRecvDataListener<String> {
+                        object : OnRecvDataListener<String>() {
                                 override fun onRecvData(data: String?) {
                                         if (data != null
                                                 && (data.contains("0\nOK") || data.contains(
@@ -271,7 +271,7 @@ class NetConfigActivity : BaseActivity() {
                 Net.getInstance().baseUrl = CameraCommand.commandWifiInfoUrl().toString()
                 showLoading(true)
                 startRequestNetData(service.get(),
-                        object : OnRecvDataListener<String> {
+                        object : OnRecvDataListener<String>() {
                                 override fun onRecvData(data: String?) {
                                         if (data != null) {
                                                 // dropLastWhile removes trailing empty lines, so a

@@ -64,7 +64,7 @@ class SimpleWebviewActivity : BaseActivity() {
         // A "title" extra fixes the header text; without one the header shows a single space until
         // the page reports its own title.
         title = intent.getStringExtra("title")
-        getRtBinding()!!.title.setTitle(title?:" ")
+        rtBinding!!.title.setTitle(title?:" ")
     }
 
     override fun initListener() {
@@ -114,7 +114,7 @@ class SimpleWebviewActivity : BaseActivity() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
                 if (this@SimpleWebviewActivity.title==null){
-                    getRtBinding()!!.title.setTitle(title!!)
+                    rtBinding!!.title.setTitle(title!!)
                 }
             }
 

@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .statusBarView(getRtBinding()!!.title.statusBar)
+            .statusBarView(rtBinding!!.title.statusBar)
             .autoDarkModeEnable(true)
             .statusBarColor(R.color.transparent)
             .navigationBarColor(R.color.white)

@@ -49,18 +49,18 @@ class UpdataDeviceSuccessActivity : BaseActivity() {
             val jsonData = JSONObject(config!!)
             when(type){
                 1 ->{
-                    getRtBinding()!!.title.setTitle(getString(R.string.user_ota_update))
+                    rtBinding!!.title.setTitle(getString(R.string.user_ota_update))
                     binding!!.tvVersionName.text = getString(R.string.firmware_version) + jsonData.getString("dvrRomVersionName")
                     binding!!.tvMsg.text = getString(R.string.firmware_send_success_wait_auto_upgrading)
                 }
                 2 ->{
-                    getRtBinding()!!.title.setTitle(getString(R.string.user_data_update))
+                    rtBinding!!.title.setTitle(getString(R.string.user_data_update))
                     binding!!.tvVersionName.text = getString(R.string.data_version) + jsonData.getString("dataVersionName")
                     binding!!.tvMsg.text = getString(R.string.data_send_success_wait_auto_upgrading)
                 }
 
                 3 ->{
-                    getRtBinding()!!.title.setTitle(getString(R.string.update_rader))
+                    rtBinding!!.title.setTitle(getString(R.string.update_rader))
                     binding!!.tvVersionName.text = getString(R.string.rader_version) + jsonData.getString("radarVersionName")
                     binding!!.tvMsg.text = getString(R.string.radar_send_success_wait_auto_upgrading)
                 }

@@ -67,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity() {
         )
         setContentView(rtBinding?.root)
         // contentView is read here, once, after beforeSetContentView and before initHeader.
-        rtBinding!!.flContent.addView(contentView)
+        rtBinding!!.flContent.addView(getContentView())
         initHeader(rtBinding!!.title)
         initListener()
         initData()
@@ -186,7 +186,7 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract fun initHeader(title: TitleView)
 
 
-    abstract val contentView: View
+    abstract fun getContentView(): View
 
     abstract fun initData()
 

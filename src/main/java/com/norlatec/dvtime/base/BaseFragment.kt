@@ -61,7 +61,7 @@ abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
                               savedInstanceState: Bundle?): View? {
         // Inflated with no parent; returning the root lets the fragment attach it.
         rtBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_base, null, false)
-        rtBinding!!.flContent.addView(contentView)
+        rtBinding!!.flContent.addView(getContentView())
         initHeader(rtBinding!!.title)
         initListener()
         isViewCreated = true
@@ -88,7 +88,7 @@ abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
         return true
     }
 
-    abstract val contentView: View
+    abstract fun getContentView(): View
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)

@@ -58,7 +58,7 @@ class TestFragment : BaseFragment(){
         showLoading(true)
         startRequestNetData(
                 service.getIndexPageData(),
-                object : OnRecvDataListener<String> {
+                object : OnRecvDataListener<String>() {
                     override fun onRecvData(data: String?) {
                         Log.i("dvtime", data)
                         // Randomly shows one of the placeholder views
