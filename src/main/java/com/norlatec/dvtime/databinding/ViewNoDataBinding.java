@@ -1,0 +1,16 @@
+package com.norlatec.dvtime.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.databinding.ViewDataBinding;
+
+/** Hand-written stand-in for the generated binding base class of res/layout/view_no_data.xml. */
+public abstract class ViewNoDataBinding extends ViewDataBinding {
+    public final TextView btnRetry; // @+id/btn_retry
+
+    protected ViewNoDataBinding(Object bindingComponent, View root, int localFieldCount,
+            TextView btnRetry) {
+        super(bindingComponent, root, localFieldCount);
+        this.btnRetry = btnRetry;
+    }
+}
