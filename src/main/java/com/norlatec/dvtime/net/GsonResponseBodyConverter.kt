@@ -8,6 +8,6 @@ class GsonResponseBodyConverter<T>(private val gson: Gson, private val type: Typ
 
     override fun convert(value: String?): T {
         // type must be a plain Class; String targets get the raw body unparsed.
-        return if ((type as Class<*>).name == "java.lang.String") value as T else gson.fromJson(value, type)
+        return if ((type as Class<*>).name == "java.lang.String") value as T else gson.fromJson<T>(value, type)
     }
 }

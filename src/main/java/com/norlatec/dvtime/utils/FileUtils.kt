@@ -20,7 +20,7 @@ class FileUtils {
          * before first use.
          */
         init {
-            name = BaseApplication.instance.getString(R.string.app_name).toLowerCase().replace(" ", "_")
+            name = BaseApplication.instance.getString(R.string.app_name).lowercase().replace(" ", "_")
         }
 
         /**
@@ -30,7 +30,7 @@ class FileUtils {
         fun createTmpFile(type: String): File {
             val dir: File
             if (TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
-                val appName = PageManager.getCurrentActivity().getString(R.string.app_name).toLowerCase().replace(" ", "_")
+                val appName = PageManager.getCurrentActivity().getString(R.string.app_name).lowercase().replace(" ", "_")
                 dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/" + name + "/" + type)
             } else {
                 val currentActivity = PageManager.getCurrentActivity()

@@ -39,7 +39,7 @@ class NetUtils {
             // WifiManager. It yields "unknown id" when not connected or when that info is absent.
             if (Build.VERSION.SDK_INT == 27) {
                 val connectivityManager = PageManager.getCurrentActivity().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val info = connectivityManager.activeNetworkInfo
+                val info = connectivityManager.activeNetworkInfo!!
                 ssid = if (info.isConnected && info.extraInfo != null) {
                     info.extraInfo.replace("\"", "")
                 } else {
