@@ -107,7 +107,7 @@ class ShowImagesActivity : BaseActivity(),ViewPager.OnPageChangeListener, View.O
                 startActivity(intent)
             }
         })
-        val dialogWindow = saveImgDialog!!.window
+        val dialogWindow = saveImgDialog!!.window!!
         val p = dialogWindow.attributes
         p.width = Constants.DISPLAYW
         dialogWindow.setGravity(Gravity.BOTTOM) // 此处可以设置dialog显示的位置

@@ -59,7 +59,7 @@ class SimpleWebviewActivity : BaseActivity() {
         if (TextUtils.isEmpty(url)){
             showNoNetView()
         }else{
-            binding!!.wv.loadUrl(url)
+            binding!!.wv.loadUrl(url!!)
         }
         // A "title" extra fixes the header text; without one the header shows a single space until
         // the page reports its own title.
@@ -121,7 +121,7 @@ class SimpleWebviewActivity : BaseActivity() {
             // The progress runs from 0 to 100 and fills the bar while the page loads.
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                findViewById<ProgressBar>(R.id.pb).progress = newProgress
+                findViewById<ProgressBar>(R.id.pb)!!.progress = newProgress
             }
         }
 
@@ -131,12 +131,12 @@ class SimpleWebviewActivity : BaseActivity() {
             // is hidden again in onPageFinished.
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                findViewById<ProgressBar>(R.id.pb).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.pb)!!.visibility = View.VISIBLE
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.pb)!!.visibility = View.GONE
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
