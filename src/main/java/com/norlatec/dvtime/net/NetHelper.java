@@ -99,7 +99,7 @@ public class NetHelper {
 
     public static void pathJson(IListener listener) {
         String brand = CacheUtils.getString(BaseApplication.instance,"brand",StringUtil.getDefaultBrandStr());
-        Net.getInstance().baseUrl = "http://downloads.example/download_wifi_device/"+brand+"/PathJson.json";
+        Net.getInstance().baseUrl = CacheUtils.getString(BaseApplication.instance,"cloudBase","http://downloads.example")+"/download_wifi_device/"+brand+"/PathJson.json";
         Net.startRequestData(NetConfigMsg.Companion.getService().get(), new OnRecvDataListener<String>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
