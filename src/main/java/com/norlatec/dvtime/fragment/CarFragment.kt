@@ -68,8 +68,10 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
     }
 
-    private var vlc: VLCRTSPView? = null
-    private var mPlaying = false
+    var vlc: VLCRTSPView? = null
+    var mPlaying = false
+    /** Live view was playing when the camera was switched (set by CarRtspClickListener). */
+    var ff = false
     private var mEndReached = false
     private var firstFrame = true
     private var mViewEntry = false
@@ -87,7 +89,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     private val MSG_VIDEO_MUTE = 12
     private val MSG_VIDEO_UNMUTE = 13
     private val MSG_MODE_CHANGE = 3
-    private val MSG_MODE_WRONG = 4
+    val MSG_MODE_WRONG = 4
     private val MSG_MODE_LDWS_LEFT = 5
     private val MSG_MODE_LDWS_RIGHT = 6
     private val MSG_MODE_FCWS_ALARM = 7
@@ -115,15 +117,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     override fun initHeader(title: TitleView) {
-        title.showTitleView(R.mipmap.icon_disconnect_device, null, getString(R.string.device), R.mipmap.icon_device_info, null, object : OnTitleClickListener {
-            override fun onLeftClick() {
-                initTishiDialog()
-                tishiDialog!!.show()
-            }
-
-            override fun onRightClick() {
-            }
-        }, true)
+        title.showTitleView(R.mipmap.icon_disconnect_device, null, getString(R.string.device), R.mipmap.icon_device_info, null, HeaderClickListener(this), true)
     }
 
     override fun initData() {
@@ -148,7 +142,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         dialogTishiLayoutBinding!!.warnSureBt.text = getString(R.string.label_sure)
         dialogTishiLayoutBinding!!.warnCancleBt.setOnClickListener { tishiDialog!!.dismiss() }
         dialogTishiLayoutBinding!!.warnSureBt.setOnClickListener {
-            tishiDialog!!.dismiss()
+            TishiDialogClickListener(this).onClick(it)
             commandReactivate()
         }
     }
@@ -190,7 +184,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         super.onPause()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         when (newConfig!!.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> Log.i("twy", "fragment ::: 横屏")
@@ -220,104 +214,15 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             }
         })
 
-        vlc!!.binding!!.player.setMediaListenerEvent(object :MediaListenerEvent{
-            override fun onFullScreen() {
-                vlc!!.isFullscreen = true
-                vlc!!.alignParentBottom()
-            }
-
-            override fun onOrientationPortrait() {
-                activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                vlc!!.isFullscreen = false
-                vlc!!.exitFullScreen()
-            }
-
-            override fun onOrientationLandscape() {
-                activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            }
-
-            override fun onRotateChanged() {
-                if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                } else {
-                    activity!!.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                }
-            }
-
-            override fun onCloseWindow() {
-                requireActivity().finish()
-            }
-
-            override fun onFrameEd(width: Int, height: Int)
-            {
-            }
-
-        })
-        vlc!!.setOnViewClickListener(object : IRTSPView.OnRTSPViewClickListener {
-            override fun onStopClick() {
-                stop()
-            }
-
-            override fun onRecordClick(b: Boolean) {
-                // Recording is refused outside a preview mode. An active recording can always be
-                // toggled, but starting a new one also needs a running stream and an SD card.
-                if (!IsCameraInPreviewMode()) {
-                    mCameraStatusHandler.sendMessage(buildMessage(MSG_MODE_WRONG))
-                } else if (IsVideoRecording()) {
-                    CameraVideoRecord().execute()
-                } else if (vlc!!.isStartRTSPing && vlc!!.hasSDCard) {
-                    CameraVideoRecord().execute()
-                } else {
-                    Toast.makeText(activity, getString(R.string.camera_not_start), Toast.LENGTH_SHORT).show()
-                }
-            }
-
-            override fun onChangeFR() {
-                CameraIdSwitch().execute()
-            }
-        })
+        vlc!!.binding!!.player.setMediaListenerEvent(CarMediaListener(this))
+        vlc!!.setOnViewClickListener(CarRtspClickListener(this))
         // The snapshot command is sent only when the SD0 value does not start with ERROR.
-        binding!!.rbSnapshot.setOnClickListener({ recordStatus1() })
+        binding!!.rbSnapshot.setOnClickListener(WifiCheckClickListener(this))
     }
 
     fun recordStatus() {
         Net.getInstance().baseUrl = CameraCommand.commandCameraStautsUrl().toString()
-        Net.startRequestData(NetConfigMsg.service.get(), object: OnRecvDataListener<String>() {
-            override fun onRecvData(result: String?) {
-                if (result != null && result.contains("OK")) {
-                    // The reply must contain the record, mute and mode keys. Each value is the
-                    // text after the key up to the line break, and both the record and the mute
-                    // value go through UpdateVideoButtonStatus.
-                    val tmp = result.split("Camera.Preview.MJPEG.status.record=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val buf = tmp[1]
-                    val tmp2 = buf.split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    UpdateVideoButtonStatus(tmp2[0])
-
-                    val tmp_v = result.split("Camera.Preview.MJPEG.status.mute=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val buf_v = tmp_v[1]
-                    val tmp2_v = buf_v.split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    UpdateVideoButtonStatus(tmp2_v[0])
-
-                    val tmp3 = result.split("Camera.Preview.MJPEG.status.mode=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val buf3 = tmp3[1]
-                    val tmp4 = buf3.split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    mSensorMode = tmp4[0]
-                    if (mSensorMode == "Videomode") {
-                        mUIMode = "VIDEO"
-                    }
-                    if (!IsCameraInPreviewMode()) {
-                        mCameraStatusHandler.sendMessage(buildMessage(MSG_MODE_WRONG))
-                    }
-                } else {
-                    Toast.makeText(activity, getString(R.string.message_fail_get_info), 1).show()
-                }
-
-            }
-
-            override fun onError(e: Exception) {
-
-            }
-        })
+        Net.startRequestData(NetConfigMsg.service.get(), RecordStatusListener(this))
     }
 
     fun recordStatus1() {
@@ -884,6 +789,18 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 checkConnect()
             }
         }
+    }
+
+    /**
+     * Puts the tab back to its start state after a play error or a Wi-Fi disconnect: no stream,
+     * no pending camera switch, no loading, and the view and title icons follow the camera's Wi-Fi
+     * switch as when the tab starts.
+     */
+    fun ss() {
+        stop()
+        ff = false
+        hideLoding()
+        refreshWifiState()
     }
 
     fun play(connectionDelay: Int) {

@@ -29,6 +29,7 @@ import com.norlatec.dvtime.view.PinnedSectionListView
 import com.norlatec.dvtime.view.TitleView
 import com.norlatec.dvtime.view.pull_to_refresh.BaseListView
 import com.norlatec.dvtime.view.pull_to_refresh.PullToRefreshBase
+import com.norlatec.dvtime.view.pull_to_refresh.PullToRefreshListView
 import com.twy.network.business.Net
 import com.twy.network.interfaces.OnRecvDataListener
 import java.io.ByteArrayInputStream
@@ -37,9 +38,11 @@ import java.net.URL
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Node
 
-class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<BaseListView>,
+open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<BaseListView>,
     View.OnClickListener {
-    var binding: FragmentEventFileBinding? = null
+    var binding: FileViews? = null
+    /** Dashcam folder listed by this page (Config.cgi property, also the reply's root element). */
+    open val property = "Event"
     var flag = 0
     var pageNum = 0
     var index = 0
@@ -59,7 +62,8 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     }
 
     override fun getContentView(): View {
-        binding = initView(R.layout.fragment_event_file) as FragmentEventFileBinding
+        val b = initView(R.layout.fragment_event_file) as FragmentEventFileBinding
+        binding = FileViews(b.root, b.slv, b.llBottom, b.rlDelete, b.rlDownload)
         return binding!!.root
     }
 
@@ -93,7 +97,7 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                         }else{
                             check()
                         }
-                        (activity as EventFileActivity).selectAll(isAll)
+                        hostSelectAll(isAll)
                         adapter!!.notifyDataSetChanged()
                     }
                 }
@@ -112,10 +116,10 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 if (checkedList.isNotEmpty()) {
                     mTotalFile = checkedList.size
                     mProgDlg = ProgressDialog(activity)
-                    mProgDlg!!.isCancelable = false
+                    mProgDlg!!.setCancelable(false)
                     mProgDlg!!.max = mTotalFile
                     mProgDlg!!.progress = 0
-                    mProgDlg!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                    mProgDlg!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                     mProgDlg!!.setButton(DialogInterface.BUTTON_NEGATIVE,getString(R.string.cancel), object : DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface, i: Int) {
                             mCancelDelete = true
@@ -158,7 +162,7 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && activity!=null){
-            (activity as EventFileActivity).switchChecked(isSelect)
+            hostSwitchChecked(isSelect)
         }
     }
 
@@ -207,8 +211,8 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     }
     fun getFileList() {
         Net.getInstance().baseUrl =
-            "http://" + CameraCommand.getCameraIp() + "/cgi-bin/Config.cgi?action=" + (if (index == 0) "dir" else "reardir") + "&property=Event&format=all&backward=1&count=20&from=" + pageNum * 20
-        startRequestNetData(getService().get(), object : OnRecvDataListener<String> {
+            "http://" + CameraCommand.getCameraIp() + "/cgi-bin/Config.cgi?action=" + (if (index == 0) "dir" else "reardir") + "&property=" + property + "&format=all&backward=1&count=20&from=" + pageNum * 20
+        startRequestNetData(service.get(), object : OnRecvDataListener<String>() {
             override fun onRecvData(data: String?) {
                 binding!!.slv.setLastUpdatedLabel(StringUtil.getCurrentLocalDate())
                 if (pageNum == 0) {
@@ -219,7 +223,7 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                     val builder = factory.newDocumentBuilder()
                     val document = builder.parse(ByteArrayInputStream(data!!.toByteArray()))
                     val documentElement = document.documentElement
-                    if (documentElement.nodeName.equals("Event", true)) {
+                    if (documentElement.nodeName.equals(property, true)) {
                         val nodes = documentElement.childNodes
                         val len = nodes.length
                         for (i in 0..len) {
@@ -240,7 +244,7 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                             break
                         }
                     }
-                    (activity as EventFileActivity).selectAll(isAll)
+                    hostSelectAll(isAll)
                     adapter!!.notifyDataSetChanged()
 
                 } catch (e: Exception) {
@@ -326,7 +330,7 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     fun deleteFiles() {
         Net.getInstance().baseUrl = CameraCommand.commandSetdeletesinglefileUrl(checkedList[0].name).toString()
         showLoading(true)
-        startRequestNetData(getService().get(), object : OnRecvDataListener<String>{
+        startRequestNetData(service.get(), object : OnRecvDataListener<String>(){
             override fun onRecvData(result: String?) {
                 val bean = checkedList.removeAt(0)
                 val res = result!!
@@ -472,10 +476,10 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         mProgressDialog = ProgressDialog(context)
         mProgressDialog!!.setTitle(getString(R.string.downloading))
         mProgressDialog!!.setMessage(getString(R.string.please_wait_a_moment))
-        mProgressDialog!!.isCancelable = false
+        mProgressDialog!!.setCancelable(false)
         mProgressDialog!!.max = 100
         mProgressDialog!!.progress = 0
-        mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog!!.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel), object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, i: Int) {
                 di.dismiss()
@@ -517,8 +521,8 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
             it.isSelected = false
             //将完成的下载文件对应的选择状态更改为false
             it.save()
-            if ((activity as EventFileActivity).isSelectAll)
-                (activity as EventFileActivity).selectAll(false)
+            if (hostIsSelectAll())
+                hostSelectAll(false)
             adapter!!.notifyDataSetChanged()
             checkedList.removeAt(0)
             if (checkedList.size > 0) {
@@ -571,4 +575,11 @@ class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         mProgressDialog!!.setProgressNumberFormat("%1d/%2d $text")
     }
 
+    // The host activity's select-mode calls; each page type has its own host.
+    open fun hostSelectAll(b: Boolean) = (activity as EventFileActivity).selectAll(b)
+    open fun hostSwitchChecked(b: Boolean) = (activity as EventFileActivity).switchChecked(b)
+    open fun hostIsSelectAll() = (activity as EventFileActivity).isSelectAll
+
+    /** The views of a page's layout (fragment_event_file and the pages built like it). */
+    class FileViews(val root: View, val slv: PullToRefreshListView, val llBottom: View, val rlDelete: View, val rlDownload: View)
 }

@@ -125,7 +125,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                     mProgDlg!!.setCancelable(false)
                     mProgDlg!!.max = mTotalFile
                     mProgDlg!!.progress = 0
-                    mProgDlg!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                    mProgDlg!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                     // Cancel only sets a flag that deleteFiles reads after each reply.
                     mProgDlg!!.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel)) { _, _ -> mCancelDelete = true }
                     mProgDlg!!.setTitle(getString(R.string.delete_file_recorder))
@@ -236,7 +236,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         Net.getInstance().baseUrl = "http://" + CameraCommand.getCameraIp() + "/cgi-bin/Config.cgi?action=" + (if (index == 0) "dir" else "reardir") +
                 "&property=Photo&format=all&backward=1&count=20&from=" + (20 * pageNum)
 
-        startRequestNetData<String>(getService().get(), object : OnRecvDataListener<String> {
+        startRequestNetData(service.get(), object : OnRecvDataListener<String>() {
             override fun onError(p0: Exception?) {
             }
 
@@ -374,7 +374,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     fun deleteFiles() {
         Net.getInstance().baseUrl = CameraCommand.commandSetdeletesinglefileUrl(checkedList[0].name).toString()
         showLoading(true)
-        startRequestNetData<String>(getService().get(), object : OnRecvDataListener<String> {
+        startRequestNetData(service.get(), object : OnRecvDataListener<String>() {
             override fun onError(p0: Exception?) {
                 hideLoding()
             }
@@ -547,7 +547,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         mProgressDialog!!.setCancelable(false)
         mProgressDialog!!.max = 100
         mProgressDialog!!.progress = 0
-        mProgressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog!!.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.cancel)) { di, _ ->
             di!!.dismiss()
             BaseApplication.mCancelled = true
@@ -582,7 +582,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     fun onSuccess(name: String) {
         list.find { it.name != null && it.name!!.contains(name) }?.let { it.isSelected = false }
             ?: throw NullPointerException()
-        if ((activity as PhotoFileActivity).isSelectAll())
+        if ((activity as PhotoFileActivity).isSelectAll)
             (activity as PhotoFileActivity).selectAll(false)
         adapter!!.notifyDataSetChanged()
         // Each finished download removes the head of checkedList and starts the next. The progress

@@ -60,7 +60,7 @@ class TestFragment : BaseFragment(){
                 service.getIndexPageData(),
                 object : OnRecvDataListener<String>() {
                     override fun onRecvData(data: String?) {
-                        Log.i("dvtime", data)
+                        Log.i("dvtime", data!!)
                         // Randomly shows one of the placeholder views
                         when(rd.nextInt(3)){
                             0->{

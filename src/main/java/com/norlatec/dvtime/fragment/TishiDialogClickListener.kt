@@ -9,7 +9,7 @@ import com.norlatec.dvtime.base.BaseApplication
  * Puts the screen back in its disconnected state, then runs TishiDialogRunnable on the shared
  * handler after 1000 ms.
  */
-class TishiDialogClickListener(private val fragment: CarFragment) : View.OnClickListener {
+class TishiDialogClickListener(val fragment: CarFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.stop()
         fragment.vlc!!.showDisConnectView()
