@@ -152,6 +152,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             checkedBean.file!!.delete()
+            list.remove(checkedBean.file!!.absolutePath)
         }
         // Views may only be touched on the main thread, and this method runs on a worker thread.
         runOnUiThread {
@@ -200,6 +201,8 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             fileList.sortWith(c1)
+            list.clear()
+            fileList.mapTo(list) { it.file!!.absolutePath }
         }
         runOnUiThread {
             hideLoding()
