@@ -7,6 +7,8 @@ import android.net.DhcpInfo
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Looper
+import androidx.collection.SparseArrayCompat
+import com.norlatec.dvtime.factory.FragmentFactory
 import com.norlatec.dvtime.utils.CacheUtils
 import org.junit.After
 import org.junit.Assert.fail
@@ -31,6 +33,7 @@ abstract class StandInTest {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before fun startStandIns() {
+        freshProcess()
         server = DashcamServer(tmp.newFolder("dashcam")).start(0)
         CacheUtils.setString(app, "cameraHost", server.host())
         CacheUtils.setString(app, "cloudBase", "http://" + server.host())
@@ -46,6 +49,13 @@ abstract class StandInTest {
     }
 
     @After fun stopStandIns() = server.stop()
+
+    /** Each test is a new app process: drop what the app keeps in statics from the test before. */
+    private fun freshProcess() {
+        CacheUtils::class.java.getDeclaredField("mSp").apply { isAccessible = true }.set(null, null)
+        (FragmentFactory::class.java.getDeclaredField("mainFragmentCaches").apply { isAccessible = true }
+            .get(null) as SparseArrayCompat<*>).clear()
+    }
 
     /** Runs the main looper until [done] holds, while worker threads finish their requests. */
     fun waitFor(what: String, done: () -> Boolean) {
