@@ -91,7 +91,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                         list[position].isSelected = !list[position].isSelected
                         var isAll = false
                         if (list[position].isSelected){
-                            isAll = list.all { it.isSelected }
+                            isAll = list.all { it.isTitleType || it.isSelected }
                             binding!!.rlDownload.alpha =1f
                             binding!!.rlDelete.alpha =1f
                         }else{

@@ -97,7 +97,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                     bean.isSelected = !bean.isSelected
                     var allSelected = false
                     if (bean.isSelected) {
-                        allSelected = list.all { it.isSelected }
+                        allSelected = list.all { it.isTitleType || it.isSelected }
                         binding!!.rlDownload.alpha = 1f
                         binding!!.rlDelete.alpha = 1f
                     } else {
