@@ -156,8 +156,9 @@ public class DashcamServer {
         return settings.get(key);
     }
 
+    /** A null value removes the setting, so that asking for it gets 703. */
     public synchronized void setSetting(String key, String value) {
-        settings.put(key, value);
+        if (value == null) settings.remove(key); else settings.put(key, value);
     }
 
     /** A Wi-Fi name or key sent but not yet applied by reactivate. */

@@ -96,7 +96,7 @@ class NetConfigActivity : BaseActivity() {
                                         binding!!.edtWifiSsid.setText(
                                                 s.toString().substring(0, s.length - 1)
                                         )
-                                        binding!!.edtWifiSsid.setSelection(s.length - 1)
+                                        binding!!.edtWifiSsid.setSelection(binding!!.edtWifiSsid.length())
                                 }
                                 // Runs on every change, including text set from the camera's
                                 // response, so the button state follows the fields.
@@ -128,7 +128,7 @@ class NetConfigActivity : BaseActivity() {
                                         binding!!.edtWifiPwd.setText(
                                                 s.toString().substring(0, s.length - 1)
                                         )
-                                        binding!!.edtWifiPwd.setSelection(s.length - 1)
+                                        binding!!.edtWifiPwd.setSelection(binding!!.edtWifiPwd.length())
                                 }
                                 check()
                         }

@@ -630,9 +630,9 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             } else if (msgid == MSG_VIDEO_STOP) {
                 vlc!!.setRecordState(false)
             } else if (msgid == MSG_VIDEO_MUTE) {
-                vlc!!.setVoiceState(false)
-            } else if (msgid == MSG_VIDEO_UNMUTE) {
                 vlc!!.setVoiceState(true)
+            } else if (msgid == MSG_VIDEO_UNMUTE) {
+                vlc!!.setVoiceState(false)
             } else if (msgid == MSG_MODE_WRONG || msgid == MSG_MODE_CHANGE) {
                 val m = (if (msgid == MSG_MODE_WRONG)
                     "Camera is not at Video mode, please exit live view"
