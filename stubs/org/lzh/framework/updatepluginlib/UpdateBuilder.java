@@ -87,7 +87,7 @@ public class UpdateBuilder {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle("New version " + update.getVersionName())
+                .setTitle(update.getVersionName() == null ? "New version" : "New version " + update.getVersionName())
                 .setMessage(update.getUpdateContent())
                 .setPositiveButton("Update", (dialog, which) -> {
                     String target = update.getUpdateUrl();
