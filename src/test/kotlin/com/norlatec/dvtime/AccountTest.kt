@@ -14,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -27,9 +26,9 @@ class AccountTest : StandInTest() {
 
     /** Opens the login screen, taps "register" in its title and fills in the register form. */
     private fun register(vararg texts: String): Pair<LoginActivity, RegisterActivity> {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = open(LoginActivity::class.java)
         login.rtBinding!!.title.tvRight.performClick()
-        val reg = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val reg = next(login, RegisterActivity::class.java)
         val button = reg.findViewById<TextView>(R.id.tv_register)!!
         assertFalse(button.isEnabled)
         type(reg, *texts)

@@ -9,7 +9,6 @@ import com.norlatec.dvtime.activity.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -23,13 +22,10 @@ class AppStartTest : StandInTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun splashOpensMainWithThreeTabs() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = next(splash, MainActivity::class.java)
         assertTrue(splash.isFinishing)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         // the cloud stand-in offers a newer app version: the hint over the Me tab shows
         waitFor("new-version hint") { main.findViewById<View>(R.id.rl1)!!.visibility == View.VISIBLE }
         assertEquals(3, main.findViewById<ViewPager>(R.id.vp)!!.adapter!!.count)

@@ -1,69 +1,45 @@
 package com.norlatec.dvtime
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.SparseArrayCompat
 import com.norlatec.dvtime.activity.MainActivity
 import com.norlatec.dvtime.activity.SimpleWebviewActivity
 import com.norlatec.dvtime.databinding.VlcStreamViewBinding
-import com.norlatec.dvtime.factory.FragmentFactory
 import com.norlatec.dvtime.fragment.CarFragment
 import com.norlatec.dvtime.utils.CacheUtils
 import com.norlatec.dvtime.view.TitleView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.DashcamServer
 import java.time.Duration
 
-/** Opens MainActivity on its first tab (the Car tab) against the stand-in, and closes what it opened. */
+/** Opens MainActivity on its first tab (the Car tab) against the stand-in. */
 abstract class CarTabBase : StandInTest() {
-    val opened = mutableListOf<ActivityController<*>>()
-    val car: CarFragment
-        get() = (opened.first().get() as MainActivity).supportFragmentManager.fragments.filterIsInstance<CarFragment>().single()
+    val car: CarFragment get() = main.supportFragmentManager.fragments.filterIsInstance<CarFragment>().single()
     val view: VlcStreamViewBinding get() = car.vlc!!.binding
     val title: TitleView get() = car.rtBinding!!.title
 
-    /** FragmentFactory keeps the tab fragments in a static: each test's MainActivity gets new ones. */
-    @Before fun freshTabAndWifiPermissions() {
-        (FragmentFactory::class.java.getDeclaredField("mainFragmentCaches").apply { isAccessible = true }
-            .get(null) as SparseArrayCompat<*>).clear()
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
-            Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WAKE_LOCK)
-    }
-
-    @After fun closeScreens() = opened.asReversed().forEach { it.pause().stop().destroy() }
-
-    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().also { opened += it }.get()
+    @Before fun wifiPermissions() = shadowOf(app as android.app.Application).grantPermissions(
+        Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WAKE_LOCK)
 
     /** The Car tab; [connected]: wait until it shows the dashcam and knows its brand. */
     fun openTab(connected: Boolean = true): CarFragment {
         open(MainActivity::class.java)
-        if (connected) waitFor("connected tab") { car.vlc?.isConnected == true && CacheUtils.getString("brand") == DashcamServer.BRAND }
+        if (connected) {
+            waitFor("connected tab") { car.vlc?.isConnected == true }
+            waitForBrand()
+        }
         return car
-    }
-
-    /** Goes on to the activity [from] started, as the user would. */
-    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        var intent: Intent? = null
-        waitFor("${cls.simpleName} started") { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return open(cls, intent!!)
     }
 
     fun icon(v: ImageView) = shadowOf(v.drawable.current).createdFromResId

@@ -12,22 +12,18 @@ import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.norlatec.dvtime.activity.MainActivity
 import com.norlatec.dvtime.activity.PlayerActivity
 import com.norlatec.dvtime.activity.ShowImagesActivity
 import com.norlatec.dvtime.base.BaseActivity
 import com.norlatec.dvtime.entity.NoteBean
 import com.norlatec.dvtime.utils.FileUtils
 import com.norlatec.dvtime.view.pull_to_refresh.PullToRefreshListView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.litepal.LitePal
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
@@ -44,12 +40,8 @@ import java.util.Locale
 /** The Files tab's dashcam entries: list, page, play, view, select, download and delete the dashcam's files. */
 class DashcamFilesTest : StandInTest() {
 
-    private var main: ActivityController<MainActivity>? = null
     private val kinds = listOf(R.id.ll_video_file to NORMAL, R.id.ll_event_file to EVENT, R.id.ll_photo_file to PHOTO, R.id.ll_g_sensor to GSENSOR)
     private val fileKinds = listOf(R.id.ll_event_file to EVENT, R.id.ll_photo_file to PHOTO)
-
-    // the tabs' fragments are cached app-wide, so the next test's main screen can have them only once this one is gone
-    @After fun closeMain() { main?.pause()?.stop()?.destroy() }
 
     /** Runs the main looper and its clock on until [done] holds. */
     private fun until(what: String, done: () -> Boolean) =
@@ -57,15 +49,14 @@ class DashcamFilesTest : StandInTest() {
 
     /** MainActivity → Files tab → [entry]; returns the screen it opens, its front list loaded. */
     private fun open(entry: Int): BaseActivity {
-        val m = main?.get() ?: Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
-        m.findViewById<View>(R.id.rb_folder)!!.performClick()
+        main.findViewById<View>(R.id.rb_folder)!!.performClick()
         val n = server.requests().size
-        m.findViewById<View>(entry)!!.performClick()
-        until("the screen to open") { shadowOf(m).peekNextStartedActivity() != null }
-        val intent = shadowOf(m).nextStartedActivity
+        main.findViewById<View>(entry)!!.performClick()
+        until("the screen to open") { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = shadowOf(main).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<BaseActivity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { loaded(it, n) }
+        return open(cls, intent).also { loaded(it, n) }
     }
 
     /** Waits until a listing asked after request [n] has been answered and shown. */
@@ -96,10 +87,8 @@ class DashcamFilesTest : StandInTest() {
     private fun tap(a: BaseActivity, position: Int) {
         val lv = lv(a)
         lv.performItemClick(lv.getChildAt(position - lv.firstVisiblePosition), position, lv.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
-
-    private fun click(v: View) { v.performClick(); shadowOf(Looper.getMainLooper()).idle() }
 
     /** The stand-in's files of a folder, newest first, with the rows they should give (first [count] files). */
     private fun sorted(prop: String, rear: Boolean) = server.folder(prop, rear).listFiles()!!.sortedWith(compareByDescending<File> { it.lastModified() }.thenByDescending { it.name })
@@ -136,7 +125,7 @@ class DashcamFilesTest : StandInTest() {
             assertEquals(prop, expected(prop, false), rows(a))
             assertTrue(server.requests().last { "format=all" in it }.startsWith("action=dir&property=$prop&"))
             val n = server.requests().size
-            click(a.findViewById(R.id.tv_later_record)!!)
+            tap(a.findViewById(R.id.tv_later_record)!!)
             loaded(a, n)
             assertEquals(1, a.findViewById<ViewPager>(R.id.vp)!!.currentItem)
             assertEquals(prop, expected(prop, true), rows(a))
@@ -180,12 +169,10 @@ class DashcamFilesTest : StandInTest() {
     fun tappingAVideoPlaysItFromTheDashcam() {
         val a = open(R.id.ll_video_file)
         tap(a, 1)
-        val intent = shadowOf(a).nextStartedActivity
+        val player = next(a, PlayerActivity::class.java)
         val newest = sorted(NORMAL, false).first()
         val url = "http://${server.host()}/SD/$NORMAL/front/${newest.name}"
-        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
-        assertEquals(url, intent.getStringExtra("url"))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        assertEquals(url, player.intent.getStringExtra("url"))
         assertEquals(url, player.binding!!.video.jzDataSource.currentUrl.toString())
         assertTrue(URL(url).readBytes().contentEquals(newest.readBytes()))
     }
@@ -195,11 +182,9 @@ class DashcamFilesTest : StandInTest() {
         val a = open(R.id.ll_photo_file)
         val second = filePositions(a)[1]
         tap(a, second)
-        val intent = shadowOf(a).nextStartedActivity
-        assertEquals(ShowImagesActivity::class.java.name, intent.component!!.className)
+        val viewer = next(a, ShowImagesActivity::class.java)
         val urls = sorted(PHOTO, false).map { "http://${server.host()}/SD/$PHOTO/front/${it.name}" }
-        assertEquals(urls, intent.getStringArrayListExtra("photos"))
-        val viewer = Robolectric.buildActivity(ShowImagesActivity::class.java, intent).setup().get()
+        assertEquals(urls, viewer.intent.getStringArrayListExtra("photos"))
         assertEquals(1, viewer.binding!!.showPhotosVp.currentItem)
         assertEquals("2/${urls.size}", viewer.binding!!.showPhotosNum.text.toString())
     }
@@ -211,7 +196,7 @@ class DashcamFilesTest : StandInTest() {
             val title = a.rtBinding!!.title
             val files = filePositions(a)
             fun selectAllIcon() = shadowOf(title.ivLeft.drawable).createdFromResId
-            click(title.tvRight)
+            tap(title.tvRight)
             assertEquals(app.getString(R.string.cancel), title.tvRight.text.toString())
             assertEquals(View.VISIBLE, page(a).findViewById<View>(R.id.ll_bottom)!!.visibility)
             assertFalse(a.findViewById<View>(R.id.tv_later_record)!!.isEnabled)
@@ -219,7 +204,7 @@ class DashcamFilesTest : StandInTest() {
             tap(a, files[0])
             assertEquals(List(files.size) { it == 0 }, ticks(a))
             assertEquals(1f, page(a).findViewById<View>(R.id.rl_delete)!!.alpha)
-            click(title.ivLeft)
+            tap(title.ivLeft)
             assertEquals(List(files.size) { true }, ticks(a))
             assertEquals(R.mipmap.icon_check, selectAllIcon())
             tap(a, files[0])
@@ -228,10 +213,10 @@ class DashcamFilesTest : StandInTest() {
             tap(a, files[0]) // ticking the last unticked row turns select-all back on
             assertEquals(List(files.size) { true }, ticks(a))
             assertEquals(R.mipmap.icon_check, selectAllIcon())
-            click(title.ivLeft)
+            tap(title.ivLeft)
             assertEquals(List(files.size) { false }, ticks(a))
             assertEquals(0.5f, page(a).findViewById<View>(R.id.rl_delete)!!.alpha)
-            click(title.tvRight)
+            tap(title.tvRight)
             assertEquals(app.getString(R.string.selector), title.tvRight.text.toString())
             assertEquals(List(files.size) { null }, ticks(a))
             assertEquals(View.GONE, page(a).findViewById<View>(R.id.ll_bottom)!!.visibility)
@@ -244,9 +229,9 @@ class DashcamFilesTest : StandInTest() {
         for ((entry, prop) in fileKinds) {
             val a = open(entry)
             val files = filePositions(a).take(2)
-            click(a.rtBinding!!.title.tvRight)
+            tap(a.rtBinding!!.title.tvRight)
             files.forEach { tap(a, it) }
-            click(page(a).findViewById(R.id.rl_download)!!)
+            tap(page(a).findViewById(R.id.rl_download)!!)
             val progress = latestDialog()
             val dir = FileUtils.createTmpFile(if (prop == PHOTO) "Pictures" else "Movies")
             val wanted = sorted(prop, false).take(2)
@@ -265,21 +250,21 @@ class DashcamFilesTest : StandInTest() {
         val (first, second) = sorted(EVENT, false)
         val movies = FileUtils.createTmpFile("Movies")
         File(movies, first.name).writeText("old")
-        click(a.rtBinding!!.title.tvRight)
+        tap(a.rtBinding!!.title.tvRight)
         filePositions(a).take(2).forEach { tap(a, it) }
         val download = page(a).findViewById<View>(R.id.rl_download)!!
-        click(download)
+        tap(download)
         var ask = latestDialog() as AlertDialog
         assertEquals(app.getString(R.string.file_already_exists_overwrite), shadowOf(ask).message.toString())
-        click(ask.getButton(DialogInterface.BUTTON_NEGATIVE))
+        tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE))
         var progress = latestDialog()
         until("the other download") { !progress.isShowing }
         assertEquals("old", File(movies, first.name).readText())
         assertTrue(File(movies, second.name).readBytes().contentEquals(second.readBytes()))
         // the skipped file is still ticked: download again and overwrite it
-        click(download)
+        tap(download)
         ask = latestDialog() as AlertDialog
-        click(ask.getButton(DialogInterface.BUTTON_POSITIVE))
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE))
         progress = latestDialog()
         until("the overwrite") { !progress.isShowing }
         assertTrue(File(movies, first.name).readBytes().contentEquals(first.readBytes()))
@@ -289,18 +274,18 @@ class DashcamFilesTest : StandInTest() {
     fun cancellingADownloadStopsItAndLeavesNoPartialFile() {
         val a = open(R.id.ll_event_file)
         val file = sorted(EVENT, false).first()
-        click(a.rtBinding!!.title.tvRight)
+        tap(a.rtBinding!!.title.tvRight)
         tap(a, filePositions(a).first())
         val held = ArrayList<Runnable>()
         ShadowPausedAsyncTask.overrideExecutor { held += it }
-        click(page(a).findViewById(R.id.rl_download)!!)
+        tap(page(a).findViewById(R.id.rl_download)!!)
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         val progress = latestDialog() as AlertDialog
-        click(progress.getButton(DialogInterface.BUTTON_NEGATIVE))
+        tap(progress.getButton(DialogInterface.BUTTON_NEGATIVE))
         assertFalse(progress.isShowing)
         // the download task runs only now, after the user cancelled
         Thread { held.forEach { it.run() } }.apply { start(); join() }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(1, held.size)
         assertFalse(File(FileUtils.createTmpFile("Movies"), file.name).exists())
     }
@@ -315,10 +300,10 @@ class DashcamFilesTest : StandInTest() {
             server.addFile(prop, false, "LOCKED." + ext(prop), now, true)
             val a = open(entry)
             val before = sorted(prop, false)
-            click(a.rtBinding!!.title.tvRight)
-            click(a.rtBinding!!.title.ivLeft)
+            tap(a.rtBinding!!.title.tvRight)
+            tap(a.rtBinding!!.title.ivLeft)
             val n = server.requests().size
-            click(page(a).findViewById(R.id.rl_delete)!!)
+            tap(page(a).findViewById(R.id.rl_delete)!!)
             until("the deletes") { server.requests().size >= n + 3 && !latestDialog().isShowing }
             assertEquals(before.map { "action=del&property=/SD/$prop/front/${it.name}" }, server.requests().drop(n).filter { it.startsWith("action=del") }.map { it.substringBefore("&commonClientType") })
             assertEquals(listOf("LOCKED." + ext(prop)), sorted(prop, false).map { it.name })
@@ -339,7 +324,7 @@ class DashcamFilesTest : StandInTest() {
             assertFalse(a.rtBinding!!.title.tvRight.isEnabled)
             server.setSdReady(false)
             val n = server.requests().size
-            click(a.findViewById(R.id.tv_later_record)!!)
+            tap(a.findViewById(R.id.tv_later_record)!!)
             loaded(a, n)
             assertEquals(emptyList<String>(), rows(a))
             assertEquals(app.getString(R.string.widget_ptr_no_data), footerText(a))

@@ -1,14 +1,11 @@
 package com.norlatec.dvtime
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norlatec.dvtime.activity.LocalPhotoActivity
 import com.norlatec.dvtime.activity.LocalVideoActivity
-import com.norlatec.dvtime.activity.MainActivity
 import com.norlatec.dvtime.activity.PlayerActivity
 import com.norlatec.dvtime.activity.ShowImagesActivity
 import com.norlatec.dvtime.base.BaseActivity
@@ -17,36 +14,23 @@ import com.norlatec.dvtime.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The Files tab's local entries: downloaded videos (J31) and photos (J32) on the phone. */
 class LocalFilesTest : StandInTest() {
 
-    private val idle = { shadowOf(Looper.getMainLooper()).idle() }
-    private var main: ActivityController<MainActivity>? = null
-
-    // the tabs' fragments are cached app-wide, so the next test's main screen can have them only once this one is gone
-    @After fun closeMain() { main?.pause()?.stop()?.destroy() }
-
     /** Opens the Files tab, puts [files] (name to bytes) into the app's [type] folder, taps [entry]. */
     private fun <A : BaseActivity> open(entry: Int, cls: Class<A>, type: String, vararg files: Pair<String, Int>): A {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.main = it }.get()
-        main.findViewById<RadioButton>(R.id.rb_folder)!!.performClick()
-        idle()
+        tap(main.findViewById(R.id.rb_folder))
         val dir = FileUtils.createTmpFile(type)
         files.forEach { (name, size) -> File(dir, name).writeBytes(ByteArray(size)) }
         // dates run against the folder's own order, so the newest is listed last by the file system
         dir.listFiles()!!.forEachIndexed { i, f -> f.setLastModified(1_700_000_000_000L + i * 60_000L) }
         main.findViewById<View>(entry)!!.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(cls, intent).setup().get()
+        val screen = next(main, cls)
         waitFor("local list") { screen.rtBinding!!.loading.rlNTLoading.visibility == View.GONE }
         return screen
     }
@@ -58,8 +42,8 @@ class LocalFilesTest : StandInTest() {
     private fun texts(a: BaseActivity, i: Int) =
         listOf(R.id.tv_file_name, R.id.tv_file_size, R.id.tv_file_time).map { row(a, i).findViewById<TextView>(it)!!.text.toString() }
     private fun ticks(a: BaseActivity) = List(rv(a).adapter!!.itemCount) { row(a, it).findViewById<CheckBox>(R.id.cb)!!.isChecked }
-    private fun click(a: BaseActivity, id: Int) { a.findViewById<View>(id)!!.performClick(); idle() }
-    private fun selectMode(a: BaseActivity) { a.rtBinding!!.title.tvRight.performClick(); idle() }
+    private fun click(a: BaseActivity, id: Int) = tap(a.findViewById(id))
+    private fun selectMode(a: BaseActivity) = tap(a.rtBinding!!.title.tvRight)
 
     /** Confirms the delete dialog and waits until the list has [left] entries. */
     private fun confirmDelete(a: BaseActivity, message: Int, left: Int) {
@@ -83,11 +67,9 @@ class LocalFilesTest : StandInTest() {
     fun tappingALocalVideoPlaysIt() {
         val a = open(R.id.ll_local_video, LocalVideoActivity::class.java, "Movies", "A.MOV" to 2048)
         row(a, 0).performClick()
-        val intent = shadowOf(a).nextStartedActivity
+        val player = next(a, PlayerActivity::class.java)
         val path = File(dir("Movies"), "A.MOV").absolutePath
-        assertEquals(PlayerActivity::class.java.name, intent.component!!.className)
-        assertEquals(path, intent.getStringExtra("url"))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        assertEquals(path, player.intent.getStringExtra("url"))
         assertEquals(path, player.binding!!.video.jzDataSource.currentUrl.toString())
     }
 
@@ -158,13 +140,11 @@ class LocalFilesTest : StandInTest() {
         val jpgs = newestFirst("Pictures").filter { it.name.endsWith("jpg", true) }.map { it.absolutePath }
         assertEquals(3, rv(a).adapter!!.itemCount)
         row(a, 0).performClick()
-        val intent = shadowOf(a).nextStartedActivity
-        assertEquals(ShowImagesActivity::class.java.name, intent.component!!.className)
-        val photos = intent.getStringArrayListExtra("photos")!!
-        val index = intent.getIntExtra("index", -1)
+        val viewer = next(a, ShowImagesActivity::class.java)
+        val photos = viewer.intent.getStringArrayListExtra("photos")!!
+        val index = viewer.intent.getIntExtra("index", -1)
         assertEquals(jpgs.toSet(), photos.toSet())
         assertEquals(jpgs[0], photos[index])
-        val viewer = Robolectric.buildActivity(ShowImagesActivity::class.java, intent).setup().get()
         assertEquals("${index + 1}/3", viewer.findViewById<TextView>(R.id.show_photos_num)!!.text.toString())
     }
 
