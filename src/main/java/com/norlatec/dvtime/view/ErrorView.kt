@@ -4,33 +4,31 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import com.norlatec.dvtime.R
-import com.norlatec.dvtime.databinding.ViewErrorBinding
 import com.norlatec.dvtime.listener.OnRetryClickListner
 
 /**
- * Shaped like NoDataView: inflates view_error and reports its retry button to the listener.
+ * Shaped like NoDataView: inflates [layout] (view_error; NoNetView passes view_no_network) and
+ * reports its retry button to the listener.
  */
-class ErrorView @JvmOverloads constructor(
+open class ErrorView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = -1
+    defStyleAttr: Int = -1,
+    layout: Int = R.layout.view_error
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    private var mErrorViewBinding: ViewErrorBinding? = null
     private var listner: OnRetryClickListner? = null
 
     init {
-        init(context!!)
-    }
-
-    private fun init(context: Context) {
-        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        mErrorViewBinding = DataBindingUtil.inflate(inflater, R.layout.view_error, this, false)
-        addView(mErrorViewBinding!!.root)
+        val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, this, false)
+        addView(binding.root)
         // The listener is read at click time, so one set later still applies.
-        mErrorViewBinding!!.btnRetry.setOnClickListener { view -> listner?.OnRetry(view) }
+        binding.root.findViewById<View>(R.id.btn_retry)!!.setOnClickListener { view -> listner?.OnRetry(view) }
     }
 
     fun setOnRetryClickListner(listner: OnRetryClickListner) {

@@ -2,43 +2,11 @@ package com.norlatec.dvtime.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.view.MotionEvent
-import android.widget.LinearLayout
-import androidx.databinding.DataBindingUtil
 import com.norlatec.dvtime.R
-import com.norlatec.dvtime.databinding.ViewNoNetworkBinding
-import com.norlatec.dvtime.listener.OnRetryClickListner
 
-/**
- * Shaped like NoDataView: inflates view_no_network and reports its retry button to the listener.
- */
+/** The no-network state of a screen: ErrorView on view_no_network. */
 class NoNetView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = -1
-) : LinearLayout(context, attrs, defStyleAttr) {
-    private var mNoNetViewBinding: ViewNoNetworkBinding? = null
-    private var listner: OnRetryClickListner? = null
-
-    init {
-        init(context!!)
-    }
-
-    private fun init(context: Context) {
-        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        mNoNetViewBinding = DataBindingUtil.inflate(inflater, R.layout.view_no_network, this, false)
-        addView(mNoNetViewBinding!!.root)
-        // The listener is read at click time, so one set later still applies.
-        mNoNetViewBinding!!.btnRetry.setOnClickListener { view -> listner?.OnRetry(view) }
-    }
-
-    fun setOnRetryClickListner(listner: OnRetryClickListner) {
-        this.listner = listner
-    }
-
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Touches stop here instead of reaching the content behind.
-        return true
-    }
-}
+) : ErrorView(context, attrs, defStyleAttr, R.layout.view_no_network)
