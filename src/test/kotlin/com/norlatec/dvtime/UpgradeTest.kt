@@ -86,9 +86,9 @@ class UpgradeTest : StandInTest() {
     }
 
     /** Off the dashcam's Wi-Fi, Next goes through the hot-spot and connect screens; no SD card stops there, with a card it sends. */
-    @Test fun firmwareSentAfterConnectingThroughHotSpotScreens() {
-        val screen = start(R.id.ll_firmware_update, FirmwareUpdateActivity::class.java)
-        screen.downloaded(R.string.next2)
+    @Test fun radarSentAfterConnectingThroughHotSpotScreens() {
+        val screen = start(R.id.ll_radar_update, RadarUpdateActivity::class.java)
+        screen.downloaded(R.string.next3)
         server.setSetting("Net.WIFI_STA.AP.Switch", "DISABLE")
         tap(screen.findViewById<View>(R.id.tv_next))
         val hotSpot = next(screen, HotSpotModeActivity::class.java)
@@ -105,7 +105,7 @@ class UpgradeTest : StandInTest() {
 
         server.setSdReady(true)
         tap(connect.findViewById<View>(R.id.tv_next))
-        sent(next(connect, UpdateDataDeviceActivity::class.java), "rom.bin", "SD_CarDV.bin", app.getString(R.string.firmware_version) + "V1.0.2")
+        sent(next(connect, UpdateDataDeviceActivity::class.java), "radar.bin", "rdfw.bin", app.getString(R.string.rader_version) + "R1.1")
     }
 
     /** A failed download shows the failure icon and Retry; Retry asks again through the download dialog. */

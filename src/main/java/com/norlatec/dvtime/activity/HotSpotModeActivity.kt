@@ -43,7 +43,7 @@ class HotSpotModeActivity : BaseActivity() {
             startActivity(Intent(this, ConnectDeviceActivity::class.java).apply {
                 // The type is passed on unchanged so ConnectDeviceActivity receives the same mode
                 // this screen was opened with.
-                putExtra("type", type)
+                putExtra("type", this@HotSpotModeActivity.type)
             })
         }
     }
