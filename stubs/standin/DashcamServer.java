@@ -1,5 +1,5 @@
 // Stands in for the dashcam (its Config.cgi commands, settings menu, SD-card files and firmware
-// upload) and for the cloud (PathJson, config JSON, update .bin files, help and protocol pages),
+// upload) and for the cloud (PathJson, config JSON, update .bin files and the new app, help and protocol pages),
 // answering on 127.0.0.1 from its own state and from folders under a root directory.
 package standin;
 
@@ -105,7 +105,10 @@ public class DashcamServer {
         bins.put("rom.bin", bytes("rom.bin", 300 * 1024));
         bins.put("data.bin", bytes("data.bin", 250 * 1024));
         bins.put("radar.bin", bytes("radar.bin", 200 * 1024));
+        bins.put("app.apk", bytes("app.apk", 150 * 1024));
         config.put("apkVersionCode", 2);
+        config.put("apkUrl", "/bin/app.apk");
+        config.put("apkVersionName", "1.1");
         config.put("romUrl", "/bin/rom.bin");
         config.put("dvrRomVersionCode", 2);
         config.put("dvrRomVersionName", "V1.0.2");
@@ -222,7 +225,7 @@ public class DashcamServer {
         return new ArrayList<>(requests);
     }
 
-    /** The bytes the cloud serves as /bin/rom.bin, data.bin, radar.bin. */
+    /** The bytes the cloud serves as /bin/rom.bin, data.bin, radar.bin, app.apk. */
     public byte[] bin(String name) {
         return bins.get(name);
     }

@@ -1,7 +1,9 @@
 /* Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib, not served): UpdateBuilder.check(Activity)
  * fetches the configured URL with OkHttp on a worker thread, parses it with the configured UpdateParser and, on the
- * main thread, offers a newer version (versionCode above the installed one) in a dialog whose "Update" button opens
- * the update URL with ACTION_VIEW; otherwise it toasts that the app is up to date. */
+ * main thread, offers a newer version (versionCode above the installed one) in a dialog; otherwise it toasts that the
+ * app is up to date. Its "Update" button downloads the update URL whole on a worker thread into the app's cache, then
+ * hands the file (a FileProvider7 content Uri, read permission granted) to the system installer with ACTION_VIEW;
+ * a failed download is toasted. */
 package org.lzh.framework.updatepluginlib;
 
 import android.app.Activity;
@@ -9,16 +11,21 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zhy.base.fileprovider.FileProvider7;
+
 import org.lzh.framework.updatepluginlib.model.Update;
 import org.lzh.framework.updatepluginlib.model.UpdateParser;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -89,18 +96,49 @@ public class UpdateBuilder {
         new AlertDialog.Builder(activity)
                 .setTitle(update.getVersionName() == null ? "New version" : "New version " + update.getVersionName())
                 .setMessage(update.getUpdateContent())
-                .setPositiveButton("Update", (dialog, which) -> {
-                    String target = update.getUpdateUrl();
-                    if (target == null) {
-                        return;
-                    }
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(target)));
-                    } catch (ActivityNotFoundException e) {
-                        Log.w(TAG, "cannot open " + target, e);
-                    }
-                })
+                .setPositiveButton("Update", (dialog, which) -> download(activity, update.getUpdateUrl()))
                 .setNegativeButton("Later", null)
                 .show();
+    }
+
+    private void download(final Activity activity, final String url) {
+        if (url == null) {
+            return;
+        }
+        final File apk = new File(activity.getCacheDir(), "update.apk");
+        Thread worker = new Thread(() -> {
+            Exception error = null;
+            try (Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IOException("HTTP " + response.code() + " from " + url);
+                }
+                try (InputStream in = body.byteStream()) {
+                    Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (Exception e) {
+                error = e;
+            }
+            final Exception failure = error;
+            main.post(() -> onDownloaded(activity, apk, failure));
+        }, "UpdateBuilder-download");
+        worker.setDaemon(true);
+        worker.start();
+    }
+
+    private void onDownloaded(Activity activity, File apk, Exception error) {
+        if (error != null) {
+            Log.w(TAG, "update download failed", error);
+            Toast.makeText(activity, "Update download failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent install = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider7.getUriForFile(activity, apk), "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(install);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "no installer for " + apk, e);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.norlatec.dvtime
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
@@ -10,9 +12,9 @@ import com.norlatec.dvtime.activity.SimpleWebviewActivity
 import com.norlatec.dvtime.fragment.MineFragment
 import com.norlatec.dvtime.utils.CacheUtils
 import com.norlatec.dvtime.utils.FileUtils
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -73,7 +75,7 @@ class MeTabTest : StandInTest() {
         toasted(app.getString(R.string.current_brand) + ":" + DashcamServer.BRAND)
     }
 
-    /** About us, check for update: the stand-in's newer apkVersionCode brings up the update dialog. */
+    /** About us, check for update: the stand-in's newer app is offered by name; Update downloads it and starts the installer on it. */
     @Test fun checkForAppUpdateOffersNewVersion() {
         val me = openMeTab()
         tap(me.findViewById<View>(R.id.ll_about_us))
@@ -81,7 +83,13 @@ class MeTabTest : StandInTest() {
         waitFor("config fetched") { about.findViewById<View>(R.id.iv_new)!!.visibility == View.VISIBLE }
         tap(about.findViewById<View>(R.id.ll_check))
         waitFor("update dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.startsWith("New version"))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("New version 1.1", shadowOf(dialog).title)
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        var install: Intent? = null
+        waitFor("installer started") { shadowOf(about).nextStartedActivity?.also { install = it } != null }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertArrayEquals(server.bin("app.apk"), app.contentResolver.openInputStream(install!!.data!!)!!.readBytes())
     }
 
     /** User help opens the web view at the config's help page. */

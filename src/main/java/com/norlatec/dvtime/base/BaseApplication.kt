@@ -41,7 +41,8 @@ class BaseApplication : Application() {
         var mCancelled = false
 
         /**
-         * The update check reads the config JSON, whose URL is cached under "PathJson".
+         * The update check reads the config JSON, whose URL is cached under "PathJson": the new app's
+         * version code, version name and download URL.
          */
         fun initUpdateTask() {
             UpdateConfig.getConfig()
@@ -51,6 +52,8 @@ class BaseApplication : Application() {
                         val obj = JSONObject(httpResponse!!)
                         val update = Update()
                         update.setVersionCode(obj.getInt("apkVersionCode"))
+                        update.setVersionName(obj.opt("apkVersionName") as String?)
+                        update.setUpdateUrl(obj.opt("apkUrl") as String?)
                         return update
                     }
                 })
