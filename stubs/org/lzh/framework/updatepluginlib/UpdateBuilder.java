@@ -23,10 +23,10 @@ import org.lzh.framework.updatepluginlib.model.UpdateParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,22 +54,33 @@ public class UpdateBuilder {
         if (parser == null) {
             throw new IllegalArgumentException("UpdateConfig: no jsonParser set");
         }
+        fetch(url, "UpdateBuilder-check", body -> parser.parse(body.string()),
+                (update, error) -> onChecked(activity, update, error));
+    }
+
+    /** What a worker makes of a successful response's body. */
+    private interface BodyStep<T> {
+        T run(ResponseBody body) throws Exception;
+    }
+
+    /** GETs url on a daemon worker, runs step on the body and hands its result or failure to done on the main thread. */
+    private <T> void fetch(String url, String name, BodyStep<T> step, BiConsumer<T, Exception> done) {
         Thread worker = new Thread(() -> {
-            Update update = null;
+            T result = null;
             Exception error = null;
             try (Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     throw new IOException("HTTP " + response.code() + " from " + url);
                 }
-                update = parser.parse(body.string());
+                result = step.run(body);
             } catch (Exception e) {
                 error = e;
             }
-            final Update result = update;
+            final T outcome = result;
             final Exception failure = error;
-            main.post(() -> onChecked(activity, result, failure));
-        }, "UpdateBuilder-check");
+            main.post(() -> done.accept(outcome, failure));
+        }, name);
         worker.setDaemon(true);
         worker.start();
     }
@@ -106,24 +117,8 @@ public class UpdateBuilder {
             return;
         }
         final File apk = new File(activity.getCacheDir(), "update.apk");
-        Thread worker = new Thread(() -> {
-            Exception error = null;
-            try (Response response = CLIENT.newCall(new Request.Builder().url(url).get().build()).execute()) {
-                ResponseBody body = response.body();
-                if (!response.isSuccessful() || body == null) {
-                    throw new IOException("HTTP " + response.code() + " from " + url);
-                }
-                try (InputStream in = body.byteStream()) {
-                    Files.copy(in, apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-            } catch (Exception e) {
-                error = e;
-            }
-            final Exception failure = error;
-            main.post(() -> onDownloaded(activity, apk, failure));
-        }, "UpdateBuilder-download");
-        worker.setDaemon(true);
-        worker.start();
+        fetch(url, "UpdateBuilder-download", body -> Files.copy(body.byteStream(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING),
+                (copied, error) -> onDownloaded(activity, apk, error));
     }
 
     private void onDownloaded(Activity activity, File apk, Exception error) {
