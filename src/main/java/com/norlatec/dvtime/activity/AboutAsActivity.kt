@@ -77,9 +77,8 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
                 .getVersionName()
         )
         var config: String? = CacheUtils.getString("config")
-        // The cached config is parsed only when it exists and spans at least five lines; anything
-        // shorter is fetched again from the network.
-        if (config == null || config.lines().size < 5) {
+        // The cached config is parsed when it exists; without one it is fetched from the network.
+        if (config.isNullOrEmpty()) {
             refreshConfig()
         } else {
             try {
@@ -237,7 +236,7 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
                                                 obj.getInt("apkVersionCode")
                                             val versionCode = AppUtils.getVersionCode()
                                             protocolUrl =
-                                                obj.getString("protocolUrl_CHS")
+                                                obj.getString("protocolUrl_" + BaseApplication.language)
                                             binding!!.ivNew.setVisibility(if (apkVersionCode > versionCode) View.VISIBLE else View.GONE)
                                             val intent =
                                                 Intent(this@AboutAsActivity, SimpleWebviewActivity::class.java)

@@ -101,6 +101,12 @@ class DataUpdateActivity : BaseActivity(), View.OnClickListener {
                                                 StringUtil.getDefaultBrandStr()
                                             )!! + jsonObject.getString("dataRomVersionCode") + ".bin"
                                     }
+                                    // With no config fetched now or on an earlier tap there is no
+                                    // file to name: the server could not be reached.
+                                    if (fileName == null) {
+                                        Toast.makeText(this@DataUpdateActivity, getString(R.string.cur_net_not_canuser), Toast.LENGTH_SHORT).show()
+                                        return
+                                    }
 
                                     // Storage permissions are requested before the file is checked
                                     // or written. Nothing happens until they are granted.

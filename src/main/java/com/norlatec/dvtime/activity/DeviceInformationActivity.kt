@@ -175,7 +175,7 @@ class DeviceInformationActivity : BaseActivity() {
                 data!!.split("\n".toRegex()).toTypedArray().let {
                     // The second line of the reply is the status. Only "OK" shows the success
                     // toast; any other reply shows nothing.
-                    if (it[1] == "OK")
+                    if (it.getOrNull(1) == "OK")
                         Toast.makeText(this@DeviceInformationActivity, getString(R.string.find_success), Toast.LENGTH_SHORT).show()
                 }
 

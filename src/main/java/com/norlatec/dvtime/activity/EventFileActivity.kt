@@ -267,6 +267,10 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
             return eventFileFragment as Fragment
         }
 
+        /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
+
         // 页面不销毁，保留已缓存的 Fragment
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         }

@@ -85,6 +85,12 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
                                         )
                                         fileName = "rom" + brand1!! + obj.getString("dvrRomVersionCode") + ".bin"
                                     }
+                                    // With no config fetched now or on an earlier tap there is no
+                                    // file to name: the server could not be reached.
+                                    if (fileName == null) {
+                                        Toast.makeText(this@FirmwareUpdateActivity, getString(R.string.cur_net_not_canuser), Toast.LENGTH_SHORT).show()
+                                        return
+                                    }
                                     startRequestPermission(arrayOf(
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -300,7 +300,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
 
     class MyPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         /**
-         * Cache of pages keyed by pager position, filled only as getItem creates them. Every
+         * Cache of pages keyed by pager position, filled as the pager instantiates them. Every
          * lookup through vp.currentItem assumes that page already exists, and the cast expects a
          * GSensorFileFragment.
          */
@@ -310,6 +310,10 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
             videoFileFragmentCaches.put(position, fragment)
             return fragment
         }
+
+        /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // super is not called, so the cached pages are never destroyed

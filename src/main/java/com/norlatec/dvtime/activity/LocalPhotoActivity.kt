@@ -143,19 +143,22 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
     private var checkedList: MutableList<NoteBean> = mutableListOf()
     fun deleteSelectFile() {
         for (checkedBean in checkedList) {
-            for (dataBean in fileList) {
-                if (checkedBean.name == dataBean.name) {
-                    fileList.remove(dataBean)
-                    // Stops after the first name match. Removing from fileList while its for-each
-                    // goes on would throw ConcurrentModificationException.
-                    break
-                }
-            }
             checkedBean.file!!.delete()
-            list.remove(checkedBean.file!!.absolutePath)
         }
-        // Views may only be touched on the main thread, and this method runs on a worker thread.
+        // Views, and the lists the grid binds from, may only be touched on the main thread, and
+        // this method runs on a worker thread.
         runOnUiThread {
+            for (checkedBean in checkedList) {
+                for (dataBean in fileList) {
+                    if (checkedBean.name == dataBean.name) {
+                        fileList.remove(dataBean)
+                        // Stops after the first name match. Removing from fileList while its
+                        // for-each goes on would throw ConcurrentModificationException.
+                        break
+                    }
+                }
+                list.remove(checkedBean.file!!.absolutePath)
+            }
             hideLoding()
             adapter!!.notifyDataSetChanged()
             if (fileList.size <= 0) {
@@ -167,11 +170,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
 
     // Newest first
     val c1 = Comparator<NoteBean> { o1, o2 ->
-        if (o1.date!!.before(o2.date)) {
-            1
-        } else {
-            -1
-        }
+        o2.date!!.compareTo(o1.date)
     }
 
     fun loadLocalFile() { // loads the jpg files from the Pictures directory

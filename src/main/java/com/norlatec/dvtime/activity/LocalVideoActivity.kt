@@ -149,20 +149,22 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Runs on a worker thread. Each selected entry is removed from fileList by name, then its file
-     * is deleted from disk.
+     * Runs on a worker thread. Each selected file is deleted from disk, then its entry is removed
+     * from fileList by name on the main thread, where the grid reads that list.
      */
     fun deleteSelectFile() {
         checkedList.forEach {
-            val first = fileList.firstOrNull { note: NoteBean ->
-                it.name == note.name
-            }
-            if (first!=null){
-                fileList.remove(first)
-            }
             it.file!!.delete()
         }
         runOnUiThread {
+            checkedList.forEach {
+                val first = fileList.firstOrNull { note: NoteBean ->
+                    it.name == note.name
+                }
+                if (first!=null){
+                    fileList.remove(first)
+                }
+            }
             hideLoding()
             adapter!!.notifyDataSetChanged()
             if (fileList.size <= 0) {
@@ -174,7 +176,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
 
     // Newest files first
     val dateComparator: Comparator<NoteBean> = Comparator { file1, file2 ->
-        if (file1.date!!.before(file2.date)) 1 else -1
+        file2.date!!.compareTo(file1.date)
     }
 
     fun loadLocalFile() {
@@ -212,6 +214,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             bean.timeStr = ("")
                         }
+                        cursor.close()
                         bean.sizeStr = (FileUtils.getSize(fileSize.toDouble()))
                         fileList.add(bean)
                     }

@@ -261,7 +261,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Two fixed pages: position 0 lists front recordings and position 1 later recordings, matching
-     * isF and the two tab buttons. Each fragment is stored by position when getItem creates it, so
+     * isF and the two tab buttons. Each fragment is stored by position when the pager instantiates it, so
      * the activity can reach the visible page's fragment through
      * videoFileFragmentCaches[vp.currentItem].
      */
@@ -270,14 +270,17 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
     ) {
         val videoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
         /**
-         * Runs only when the pager first needs a page. The cache entry for a position exists only
-         * after this has run for it.
+         * Runs only when the pager first needs a page and no restored fragment exists for it.
          */
         override fun getItem(position: Int): Fragment {
             val fragment = FragmentFactory.getPhotoFileFragment(position)
             videoFileFragmentCaches.put(position, fragment)
             return fragment
         }
+
+        /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
 
         // Pages are never removed, so the cached fragments stay valid.
         override fun destroyItem(

@@ -28,6 +28,7 @@ import com.norlatec.dvtime.view.TitleView
 
 import java.io.File
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -85,15 +86,19 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
                                     hideLoding()
                                     val config = CacheUtils.getString("config")
                                     if (!TextUtils.isEmpty(config)) {
-                                        // getString throws JSONException if radarUrl or
-                                        // radarVersionCode is missing from the cached config.
-                                        val json = JSONObject(config!!)
-                                        dataUrl = json.getString("radarUrl")
-                                        val brand = CacheUtils.getString(BaseApplication.instance, "brand", StringUtil.getDefaultBrandStr())
-                                        // The name ties the file to brand and version, e.g. brand
-                                        // "X" with version "5" gives "radarX5.bin", so a file with
-                                        // that name means this version is already stored locally.
-                                        fileName = "radar${brand!!}${json.getString("radarVersionCode")}.bin"
+                                        try {
+                                            val json = JSONObject(config!!)
+                                            dataUrl = json.getString("radarUrl")
+                                            val brand = CacheUtils.getString(BaseApplication.instance, "brand", StringUtil.getDefaultBrandStr())
+                                            // The name ties the file to brand and version, e.g. brand
+                                            // "X" with version "5" gives "radarX5.bin", so a file with
+                                            // that name means this version is already stored locally.
+                                            fileName = "radar${brand!!}${json.getString("radarVersionCode")}.bin"
+                                        } catch (e: JSONException) {
+                                            // A config without radarUrl or radarVersionCode has no
+                                            // radar update, which is reported as unsupported below.
+                                            dataUrl = null
+                                        }
                                     }
                                     // startsWith ignores case and also matches "https". Any other
                                     // value is reported as unsupported.

@@ -99,7 +99,7 @@ class SimpleWebviewActivity : BaseActivity() {
                 setAppCachePath(cacheDirPath)
                 setAppCacheEnabled(true)
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    mixedContentMode = (WebSettings.LOAD_NORMAL)
+                    mixedContentMode = (WebSettings.MIXED_CONTENT_NEVER_ALLOW)
                 }
 
                 setSupportZoom(false)

@@ -29,6 +29,8 @@ class SplashActivity : BaseActivity() {
             // After 2000 ms MainActivity opens and the splash finishes, so Back does not return
             // here.
             BaseApplication.handler.postDelayed({
+                // Back during the delay has already closed the splash; the app is not opened then.
+                if (isFinishing) return@postDelayed
                 startActivity(Intent(this@SplashActivity,MainActivity::class.java))
                 finish()
             } , 2000)

@@ -282,13 +282,16 @@ class UpdateDataDeviceActivity : BaseActivity() {
                         } else {
                             idx--
                             hasSeeked = true
+                            IsLastPart = false
                         }
                     } catch (e: Exception) {
                         idx--
                         hasSeeked = true
+                        IsLastPart = false
                         System.out.println("Failed for mHttpClient.execute :!!!")
                         e.printStackTrace()
                     }
+                    mHttpClient.connectionManager.shutdown()
 
 
                     // The part file is removed after every attempt. A retry writes it again from
@@ -324,9 +327,9 @@ class UpdateDataDeviceActivity : BaseActivity() {
                 }
 
             } finally {
-                // Success is reported once idx has reached the last part, posted to the
-                // main-thread handler.
-                if (idx + 1 >= mCount) {
+                // Success is reported once the last part was accepted (i counts accepted parts)
+                // and the upload was not cancelled, posted to the main-thread handler.
+                if (i >= mCount && postRun) {
                     BaseApplication.handler.post {
                         reporter!!.uploadFileSuccess()
 
