@@ -257,10 +257,10 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         when (requestCode) {
             100 -> {
-                var isAllAllow = true
+                // An empty grantResults (the request was interrupted or cancelled) grants nothing.
+                var isAllAllow = grantResults.isNotEmpty()
                 for (result in grantResults) {
-                    // 0 is PERMISSION_GRANTED. An empty grantResults counts as all granted. On any
-                    // denial the listener gets no callback.
+                    // 0 is PERMISSION_GRANTED. On any denial the listener gets no callback.
                     if (result != 0) {
                         isAllAllow = false
                         break

@@ -39,10 +39,13 @@ abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
 
     private val listner: OnRetryClickListner = object : OnRetryClickListner {
         override fun OnRetry(view: View) {
-            showLoading(isBgTransparent)
-            // Retry shows the overlay with the background chosen by isBgTransparent, which stays
-            // false here.
-            requestNetData!!.loadNetData()
+            // Retry does nothing when no request was started through startRequestNetData.
+            if (requestNetData != null) {
+                showLoading(isBgTransparent)
+                // Retry shows the overlay with the background chosen by isBgTransparent, which
+                // stays false here.
+                requestNetData!!.loadNetData()
+            }
         }
     }
 

@@ -105,6 +105,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     var client = OkHttpClient.Builder()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        destroyed = false
         // mViewEntry is set only on a fresh creation, not after state restore.
         if (savedInstanceState == null) {
             mViewEntry = true
@@ -355,8 +356,14 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         })
     }
 
+    /** Set in onDestroy, so that the poll loop ends with the page. */
+    private var destroyed = false
+
     private fun checkConnect() {
-        checkHotSpot(mPlaying)
+        // The next poll is a new task on the pool, so the loop does not deepen the stack.
+        if (!destroyed) {
+            ThreadPoolManager.getInstance().threadPoolExecutor.execute { checkHotSpot(mPlaying) }
+        }
     }
 
 
@@ -377,7 +384,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
     /**
      * Polls the camera's hot-spot state and keeps itself going by sleeping 6 s and calling
-     * checkConnect, which calls back here with the current mPlaying. It blocks on the network and
+     * checkConnect, which runs it again on the pool with the current mPlaying until the page is
+     * destroyed. It blocks on the network and
      * on sleep, so it must never run on the main thread; all view changes are posted to
      * BaseApplication.handler.
      */
@@ -467,7 +475,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 } else {
                     // Any status other than 200 clears the switch flag.
                     CacheUtils.setBoolean(BaseApplication.instance, "Mode_SW_Enable", false)
-                    if (!vlc!!.isConnected) {
+                    if (vlc!!.isConnected) {
                         BaseApplication.handler.post { //断开连接提示界面
                             vlc!!.showDisConnectView()
                             rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_add_device)
@@ -507,7 +515,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             // poll loop survives errors.
             CacheUtils.setBoolean(BaseApplication.instance, "Mode_SW_Enable", false)
             CacheUtils.setBoolean(BaseApplication.instance, "isRecording", false)
-            if (!vlc!!.isConnected) {
+            if (vlc!!.isConnected) {
                 BaseApplication.handler.post { //断开连接提示界面
                     vlc!!.showDisConnectView()
                     rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_add_device)
@@ -617,6 +625,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        destroyed = true
+        vlc?.releasePlay()
         controller.unRegistUpdataWifiListener(this)
     }
 
@@ -1128,8 +1138,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
         override fun onPostExecute(result: String?) {
             val context = activity as Context?
-            Log.d(TAG, "snapshot response:" + result!!)
-            if (result.contains("OK")) {
+            Log.d(TAG, "snapshot response:" + result)
+            if (result != null && result.contains("OK")) {
                 if (context != null) {
                     Toast.makeText(activity, getString(R.string.make_photo_success), Toast.LENGTH_SHORT).show()
                 }
@@ -1209,17 +1219,17 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
         override fun onPostExecute(result: String?) {
             val context = activity as Context?
-            Log.d(TAG, "Video record response:" + result!!)
+            Log.d(TAG, "Video record response:" + result)
             // A reply containing OK shows a card is present. A failed reply containing "718" marks
-            // the card missing. A null reply makes result!! throw.
-            if (result!!.contains("OK")) {
+            // the card missing; a null reply (no answer) reports the command failed.
+            if (result != null && result.contains("OK")) {
                 vlc!!.setHasSDCardState(true);
                 if (context != null) {
                     Toast.makeText(activity, getString(R.string.message_command_succeed), Toast.LENGTH_SHORT).show()
                 }
             } else {
                 if (context != null) {
-                    if(result!!.contains("718")){
+                    if(result != null && result.contains("718")){
                         vlc!!.setHasSDCardState(false);
                         Toast.makeText(context, getString(R.string.label_sd_error), Toast.LENGTH_SHORT).show();
                     }else {

@@ -88,10 +88,10 @@ class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSP
             }
             R.id.play_btn ->
             {
-                // Brands containing "nodv" do not support recording; a missing "brand" value
-                // throws at !!.
+                // Brands containing "nodv" do not support recording; a "brand" not cached yet
+                // counts as supported.
                 val string = CacheUtils.getString("brand")
-                if (string!!.contains("nodv")){
+                if (string != null && string.contains("nodv")){
                     Toast.makeText(fragment.activity, fragment.getString(R.string.not_support_recording), Toast.LENGTH_SHORT).show()
                 }else{
                     fragment.GetRTPS_AV1().execute()
@@ -122,9 +122,11 @@ class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSP
                                     // Recording starts only when the SD0 value does not start with
                                     // ERROR; if no line matches, nothing starts.
                                     fragment.CameraVideoRecord().execute()
-                                    break
+                                    return
                                 }
                             }
+                            // No SD0 line: nothing starts.
+                            fragment.hideLoding()
                         }else{
 
                             fragment.hideLoding()

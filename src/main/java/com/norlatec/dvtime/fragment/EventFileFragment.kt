@@ -271,7 +271,11 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 }
             }
             override fun onError(e: Exception?) {
-
+                // The page was not loaded, so the next pull-up asks for the same page again.
+                if (pageNum > 0) {
+                    binding!!.slv.onPullUpRefreshComplete()
+                    pageNum--
+                }
             }
 
         })
@@ -393,6 +397,10 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 }
             }
             override fun onError(e: Exception?) {
+                // The batch stops at a failed request; its progress dialog closes and says so.
+                mProgDlg?.dismiss()
+                mProgDlg = null
+                Toast.makeText(activity, getString(R.string.message_command_failed), Toast.LENGTH_SHORT).show()
                 hideLoding()
             }
         })
@@ -568,7 +576,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
             //chuncked
             `val` /= (1024 * 1024)
             prog = `val` * 2
-            text = "KB"
+            text = "MB"
         }
         mProgressDialog!!.max = prog.toInt()
         mProgressDialog!!.progress = `val`.toInt()

@@ -80,40 +80,47 @@ class HeaderClickListener(private val fragment: CarFragment) : OnTitleClickListe
                     val string = CacheUtils.getString("config")
                     if (!TextUtils.isEmpty(string))
                     {
-                        // getString throws if the key for the current language is missing, and
-                        // nothing on this path catches it, unlike the fetch path below.
-                        val json = JSONObject(string!!)
-                        // If the language matches none of the listed values, s stays empty and the
-                        // page opens with an empty url.
-                        var s = ""
-
-                        when (BaseApplication.language)
+                        // A malformed config or a missing key for the current language lands in
+                        // the catch, as on the fetch path below; no page opens then.
+                        try
                         {
-                            Language.CHT ->
+                            val json = JSONObject(string!!)
+                            // If the language matches none of the listed values, s stays empty and the
+                            // page opens with an empty url.
+                            var s = ""
+
+                            when (BaseApplication.language)
                             {
-                                s = json.getString("connectUrl_CHT")
+                                Language.CHT ->
+                                {
+                                    s = json.getString("connectUrl_CHT")
+                                }
+                                Language.CHS ->
+                                {
+                                    s = json.getString("connectUrl_CHS")
+                                }
+                                Language.EN ->
+                                {
+                                    s = json.getString("connectUrl_EN")
+                                }
+                                Language.VI ->
+                                {
+                                    s = json.getString("connectUrl_VI")
+                                }
+                                Language.RU ->
+                                {
+                                    s = json.getString("connectUrl_RU")
+                                }
                             }
-                            Language.CHS ->
-                            {
-                                s = json.getString("connectUrl_CHS")
-                            }
-                            Language.EN ->
-                            {
-                                s = json.getString("connectUrl_EN")
-                            }
-                            Language.VI ->
-                            {
-                                s = json.getString("connectUrl_VI")
-                            }
-                            Language.RU ->
-                            {
-                                s = json.getString("connectUrl_RU")
-                            }
+                            val intent = Intent(fragment.activity, SimpleWebviewActivity::class.java)
+                            intent.putExtra("title", fragment.getString(R.string.connect_help))
+                            intent.putExtra("url", s)
+                            fragment.startActivity(intent)
                         }
-                        val intent = Intent(fragment.activity, SimpleWebviewActivity::class.java)
-                        intent.putExtra("title", fragment.getString(R.string.connect_help))
-                        intent.putExtra("url", s)
-                        fragment.startActivity(intent)
+                        catch (e: Exception)
+                        {
+                            e.printStackTrace()
+                        }
                     } else
                     {
                         // No cached config: fetch it when online, else open the help page without a url

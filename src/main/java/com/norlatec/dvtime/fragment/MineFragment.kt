@@ -135,8 +135,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
     }
 
     override fun sizeChange() {
-        // Unlike initData, this total counts every file in the directory, not only the .bin files.
-        files = directory.listFiles()
+        // Like initData, this total counts only the .bin files, the ones clearing deletes.
+        files = directory.listFiles(MyFileFilter())
         size = 0
         if (files?.isEmpty() == true || files == null) {
             binding!!.tvSize.text = "0KB"
@@ -239,8 +239,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                     override fun success(dv_wifi: Boolean) {
                         if (dv_wifi) {
                             val brand = CacheUtils.getString("brand")
-                            // Brands containing "nodv" get a toast instead of the settings screen.
-                            if (brand.contains("nodv")) {
+                            // Brands containing "nodv" get a toast instead of the settings screen;
+                            // a brand not cached yet counts as supported.
+                            if (brand != null && brand.contains("nodv")) {
                                 Toast.makeText(
                                     activity,
                                     getString(R.string.not_support_recording),

@@ -238,6 +238,11 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
 
         startRequestNetData(service.get(), object : OnRecvDataListener<String>() {
             override fun onError(p0: Exception?) {
+                // The page was not loaded, so the next pull-up asks for the same page again.
+                if (pageNum > 0) {
+                    binding!!.slv.onPullUpRefreshComplete()
+                    pageNum--
+                }
             }
 
             override fun onRecvData(data: String?) {
@@ -376,6 +381,10 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         showLoading(true)
         startRequestNetData(service.get(), object : OnRecvDataListener<String>() {
             override fun onError(p0: Exception?) {
+                // The batch stops at a failed request; its progress dialog closes and says so.
+                mProgDlg?.dismiss()
+                mProgDlg = null
+                Toast.makeText(activity, getString(R.string.message_command_failed), Toast.LENGTH_SHORT).show()
                 hideLoding()
             }
 
@@ -611,8 +620,9 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         mProgressDialog!!.setTitle(this@PhotoFileFragment.getString(R.string.downloading1) + " " + fileName)
         // With 4 files in the batch and 3 still queued, this shows file 2 of 4.
         mProgressDialog!!.setMessage(String.format(this@PhotoFileFragment.getString(R.string.downloading_msg), totalsize - checkedList.size + 1, totalsize))
-        // Sizes are scaled by the current value. For example, 5,242,880 and 10,485,760 bytes
-        // become 5120 and 10240 KB, then 5 and 10 MB. Values of 1024 or less stay in bytes.
+        // values are the file's total size and the bytes downloaded so far; both are scaled by
+        // the total. For example, 10,485,760 and 5,242,880 bytes become 10240 and 5120 KB, then
+        // 10 and 5 MB. Values of 1024 or less stay in bytes.
         if (process != -1L) {
             if (process > 1024) {
                 process /= 1024
@@ -625,11 +635,11 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 unit = "MB"
             }
         } else {
-            // A current value of -1 takes this branch, which derives both numbers from values[1]
-            // alone.
+            // A total of -1 (size unknown) takes this branch, which derives both numbers from
+            // values[1] alone.
             process = 2 * (values[1]!! / (1024 * 1024))
             filesize /= 1024 * 1024
-            unit = "KB"
+            unit = "MB"
         }
         mProgressDialog!!.max = process.toInt()
         mProgressDialog!!.progress = filesize.toInt()

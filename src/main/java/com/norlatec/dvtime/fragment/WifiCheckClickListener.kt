@@ -20,9 +20,9 @@ class WifiCheckClickListener(private val fragment: CarFragment) : View.OnClickLi
             {
                 if (enabled)
                 {
-                    // "brand" must already be cached; a null value throws at !!.
+                    // "brand" may not be cached yet on the first connection; that counts as supported.
                     val string = CacheUtils.getString("brand")
-                    if (string!!.contains("nodv") ){
+                    if (string != null && string.contains("nodv") ){
                         Toast.makeText(fragment.activity, fragment.getString(R.string.not_support_recording), Toast.LENGTH_SHORT).show()
                     }else{
                         fragment.recordStatus1()
