@@ -80,11 +80,12 @@ public class NetHelper {
                         String[] versionArray = temp.split(",");
                         String newBrand = versionArray[0];
                         String oldBrand = CacheUtils.getString(BaseApplication.instance,"brand",StringUtil.getDefaultBrandStr());
+                        // Stored first: the alias and the path JSON below are for the new brand.
+                        CacheUtils.setString("brand",newBrand);
                         if (!newBrand.equals(oldBrand)) {
                             AppUtils.setOrDelAlias();
                             pathJson(null);
                         }
-                        CacheUtils.setString("brand",newBrand);
                         break;
                     }
                 }
@@ -101,6 +102,9 @@ public class NetHelper {
         String brand = CacheUtils.getString(BaseApplication.instance,"brand",StringUtil.getDefaultBrandStr());
         Net.getInstance().baseUrl = CacheUtils.getString(BaseApplication.instance,"cloudBase","http://downloads.example")+"/download_wifi_device/"+brand+"/PathJson.json";
         Net.startRequestData(NetConfigMsg.Companion.getService().get(), new OnRecvDataListener<String>() {
+            /** Whether the reply named the config's URL; only then is the config fetched. */
+            private boolean hasPath;
+
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onRecvData(String result) {
@@ -109,6 +113,7 @@ public class NetHelper {
                     String pathJsonUrl = json.getString("PathJson");
                     CacheUtils.setString("PathJson", pathJsonUrl);
                     Net.getInstance().baseUrl = pathJsonUrl;
+                    hasPath = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -116,7 +121,11 @@ public class NetHelper {
 
             @Override
             public void onComplate() {
-                configMsg(listener);
+                if (hasPath) {
+                    configMsg(listener);
+                } else if (listener != null) {
+                    listener.onComplateListener();
+                }
             }
 
             @Override

@@ -66,6 +66,11 @@ public class AppUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoItemPath);
         Bitmap bitmap = retriever.getFrameAtTime(timeMs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -213,6 +218,7 @@ public class AppUtils {
                         e.printStackTrace();
                         isSuccess = false;
                     }
+                    httpClient.getConnectionManager().shutdown();
 
                     if (isSuccess) {
                         fileindex++;
@@ -234,7 +240,7 @@ public class AppUtils {
                         BaseApplication.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                reporter.cancel();
+                                if (reporter != null) reporter.cancel();
                             }
                         });
                         return;
@@ -249,14 +255,14 @@ public class AppUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                continue;
+                return;
             }
         }
         System.out.println("finished: " + sum);
         BaseApplication.handler.post(new Runnable() {
             @Override
             public void run() {
-                reporter.uploadFileSuccess();
+                if (reporter != null) reporter.uploadFileSuccess();
             }
         });
 

@@ -101,10 +101,14 @@ class FileUtils {
         @Throws(IOException::class)
         fun getRingDuring(file: File): String {
             val mmr = MediaPlayer()
-            mmr.setDataSource(file.path)
-            mmr.prepare()
-            val duration: String = StringUtil.ms2dhms1(mmr.duration.toLong())
-            return duration
+            try {
+                mmr.setDataSource(file.path)
+                mmr.prepare()
+                val duration: String = StringUtil.ms2dhms1(mmr.duration.toLong())
+                return duration
+            } finally {
+                mmr.release()
+            }
         }
 
         /**

@@ -39,8 +39,8 @@ class NetUtils {
             // WifiManager. It yields "unknown id" when not connected or when that info is absent.
             if (Build.VERSION.SDK_INT == 27) {
                 val connectivityManager = PageManager.getCurrentActivity().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val info = connectivityManager.activeNetworkInfo!!
-                ssid = if (info.isConnected && info.extraInfo != null) {
+                val info = connectivityManager.activeNetworkInfo
+                ssid = if (info != null && info.isConnected && info.extraInfo != null) {
                     info.extraInfo.replace("\"", "")
                 } else {
                     "unknown id"
@@ -123,7 +123,7 @@ class NetUtils {
          */
         fun isOnLine(netOnLineListener: NetOnLineListener){
             try {
-                URL("https://www.baidu.com").openStream()
+                URL("https://www.baidu.com").openStream().close()
                 BaseApplication.handler.post { netOnLineListener.onSuccess(true) }
             } catch (e: Exception) {
                 e.printStackTrace()

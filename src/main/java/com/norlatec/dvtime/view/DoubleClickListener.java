@@ -9,10 +9,10 @@ public abstract class DoubleClickListener implements View.OnClickListener {
      */
     private static final long DOUBLE_TIME = 1000;
     /**
-     * Static, so the interval is shared by every instance and view using this listener. It is
+     * Per listener, so a tap on another view does not count toward this one's double click. It is
      * updated on every click, so three clicks within a second fire twice.
      */
-    private static long lastClickTime = 0;
+    private long lastClickTime = 0;
 
     @Override
     public void onClick(View v) {

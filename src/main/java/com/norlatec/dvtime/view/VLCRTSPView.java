@@ -189,6 +189,7 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
             media.addOption(":network-caching=100");
         }
         mMediaPlayer = new MediaPlayer(media);
+        mMediaPlayer.setEventListener(mPlayerListener);
         binding.player.setMedia(mMediaPlayer);
         //设置视频窗口
         if (isFullscreen) {
@@ -298,6 +299,7 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
     }
 
     public void enterFullScreen() {
+        mCurPlayMode = MODE_FULL_SCREEN;
         ImmersionBar.hideStatusBar(PageManager.getCurrentActivity().getWindow());
         AppUtils.scanForActivity(mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         ViewGroup decorView = (ViewGroup) AppUtils.scanForActivity(mContext).findViewById(android.R.id.content);
@@ -344,9 +346,10 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
     }
 
 
+    /** Releases the library instance when the view's owner is destroyed. */
     @Override
     public void releasePlay() {
-
+        libVLC.release();
     }
 
     @Override
@@ -371,6 +374,9 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
 
     @Override
     public void exitFullScreen() {
+        // Cleared here too, so that a start after a disconnect in full screen builds a portrait player.
+        isFullscreen = false;
+        mCurPlayMode = MODE_NORMAL;
         ImmersionBar.showStatusBar(PageManager.getCurrentActivity().getWindow());
         AppUtils.scanForActivity(mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ViewGroup decorView = (ViewGroup) AppUtils.scanForActivity(mContext).findViewById(android.R.id.content);
