@@ -281,9 +281,9 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
     class MyPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         /**
-         * Filled only from getItem, keyed by page position 0 or 1. Lookups cast the entry to
-         * VideoFileFragment and assume the current page has already been created; a missing entry
-         * is null and the cast throws.
+         * Filled as the pager instantiates each page, keyed by page position 0 or 1. Lookups cast
+         * the entry to VideoFileFragment and assume the current page has already been created; a
+         * missing entry is null and the cast throws.
          */
         val videoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
 
@@ -292,6 +292,10 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
             videoFileFragmentCaches.put(position, f)
             return f
         }
+
+        /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
 
         override fun getCount(): Int {
             return 2
