@@ -1,6 +1,8 @@
 package com.norlatec.dvtime
 
 import android.Manifest
+import android.content.pm.ActivityInfo
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +12,10 @@ import com.norlatec.dvtime.activity.SimpleWebviewActivity
 import com.norlatec.dvtime.databinding.VlcStreamViewBinding
 import com.norlatec.dvtime.fragment.CarFragment
 import com.norlatec.dvtime.utils.CacheUtils
+import cn.jpush.android.api.JPushInterface
+import com.norlatec.dvtime.view.DoubleClickListener
 import com.norlatec.dvtime.view.TitleView
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import org.robolectric.shadows.ShadowToast
 import standin.DashcamServer
 import java.time.Duration
@@ -195,5 +201,108 @@ class CarTabTest : CarTabBase() {
         assertEquals(View.VISIBLE, view.noDeviceView.visibility)
         assertEquals(R.mipmap.icon_add_device, icon(title.ivLeft))
         waitFor("reactivate") { asked("action=reactivate") == 1 }
+    }
+
+    /** Connected, then the dashcam stops answering: the next poll shows "no device". */
+    @Test fun pollShowsNoDeviceWhenTheDashcamStopsAnswering() {
+        openTab()
+        server.stop()
+        waitFor("no device") { view.noDeviceView.visibility == View.VISIBLE }
+        assertEquals(R.mipmap.icon_add_device, icon(title.ivLeft))
+    }
+
+    /** Off the dashcam's Wi-Fi, with a cached config that has no connection-help page: the help icon opens nothing. */
+    @Test fun helpIconWithoutAHelpPageInTheConfigOpensNothing() {
+        server.setSetting("Net.WIFI_STA.AP.Switch", "DISABLE")
+        openTab(connected = false)
+        waitFor("no device") { icon(title.ivRight) == R.mipmap.icon_item_help }
+        CacheUtils.setString(app, "config", JSONObject(mapOf("apkVersionCode" to 2)).toString())
+        val checks = asked("Net.WIFI_STA.AP.Switch")
+        title.ivRight.performClick()
+        waitFor("the Wi-Fi check") { asked("Net.WIFI_STA.AP.Switch") > checks }
+        Thread.sleep(100)
+        idle()
+        assertFalse(generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == SimpleWebviewActivity::class.java.name })
+    }
+
+    /** Closing the app ends the dashcam poll. */
+    @Test fun pollEndsWithThePage() {
+        val poll = "property=Net.WIFI_STA.AP.Switch"
+        openTab()
+        opened.removeAt(0).pause().stop().destroy()
+        Thread.sleep(500)
+        val polls = asked(poll)
+        Thread.sleep(6500)
+        assertEquals(polls, asked(poll))
+    }
+
+    /** The dashcam stops answering just before a snapshot or a recording starts: each reports its failure. */
+    @Test fun snapshotAndRecordWithoutAnAnswerFail() {
+        openTab()
+        startLiveView()
+        val held = ArrayList<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { held += it }
+        car.binding!!.rbSnapshot.performClick()
+        waitFor("snapshot") { held.size == 1 }
+        view.rbRec.performClick()
+        waitFor("record") { held.size == 2 }
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        server.stop()
+        Thread { held.forEach { it.run() } }.apply { start(); join() }
+        waitFor("failures") { ShadowToast.showedToast(text(R.string.make_photo_failure)) && ShadowToast.showedToast(text(R.string.message_command_failed)) }
+    }
+
+    /** A dashcam that has not told its brand yet: snapshot and live view still run. */
+    @Test fun snapshotAndLiveViewBeforeTheBrandIsKnown() {
+        server.setSetting("Camera.Menu.FWversion", null)
+        openTab(connected = false)
+        waitFor("connected tab") { car.vlc?.isConnected == true }
+        car.binding!!.rbSnapshot.performClick()
+        waitFor("snapshot") { toast() == text(R.string.make_photo_success) }
+        startLiveView()
+        assertTrue(view.player.isPlaying)
+    }
+
+    /** A dashcam of another brand than the one remembered: the push alias moves to the new brand. */
+    @Test fun aNewBrandMovesThePushAlias() {
+        CacheUtils.setString(app, "brand", "OTHER_Y1")
+        JPushInterface.lastAlias = null
+        openTab()
+        assertEquals(DashcamServer.BRAND, JPushInterface.lastAlias)
+    }
+
+    /** Full screen, a disconnect, the dashcam back: live view starts in portrait and the button enters full screen again. */
+    @Test fun liveViewAfterADisconnectInFullScreenStartsInPortrait() {
+        openTab()
+        startLiveView()
+        view.fullScreen.performClick()
+        idle()
+        assertTrue(car.vlc!!.isFullScreen)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        title.ivLeft.performClick()
+        waitFor("confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.warn_sure_bt)!!.performClick()
+        assertEquals(View.VISIBLE, view.noDeviceView.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the disconnect's delayed steps, then the dashcam is seen again
+        waitFor("connected again") { view.playBtn.visibility == View.VISIBLE }
+        startLiveView()
+        assertFalse(car.vlc!!.isFullScreen)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.requestedOrientation)
+        view.fullScreen.performClick()
+        idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+    }
+
+    /** A tap on one view and then on another within a second is no double click on the second. */
+    @Test fun doubleClickIsTimedPerView() {
+        var doubles = 0
+        fun listener() = object : DoubleClickListener() { override fun onDoubleClick(view: View) { doubles++ } }
+        val (first, second) = listener() to listener()
+        val v = View(app)
+        first.onClick(v)
+        second.onClick(v)
+        assertEquals(0, doubles)
+        second.onClick(v)
+        assertEquals(1, doubles)
     }
 }

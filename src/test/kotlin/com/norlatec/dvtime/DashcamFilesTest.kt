@@ -225,6 +225,32 @@ class DashcamFilesTest : StandInTest() {
     }
 
     @Test
+    fun selectModeStillWorksAfterTheScreenIsRecreated() {
+        for ((entry, _) in kinds) {
+            open(entry)
+            val n = server.requests().size
+            val a = opened.last().recreate().get() as BaseActivity
+            loaded(a, n)
+            tap(a.rtBinding!!.title.tvRight)
+            assertEquals(app.getString(R.string.cancel), a.rtBinding!!.title.tvRight.text.toString())
+        }
+    }
+
+    @Test
+    fun aNextPageThatFailedIsAskedForAgain() {
+        val hour = 3_600_000L
+        val start = System.currentTimeMillis() / 1000 * 1000 - 40 * hour
+        repeat(22) { server.addFile(PHOTO, false, "P%02d.JPG".format(it), start - it * hour, false) }
+        val a = open(R.id.ll_photo_file)
+        val port = server.port()
+        server.stop()
+        scrollToEnd(a)
+        repeat(10) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } // the next page fails meanwhile
+        server.start(port)
+        until("the rest of the list") { rows(a) == expected(PHOTO, false) }
+    }
+
+    @Test
     fun downloadBringsTheTickedFilesWholeToThePhone() {
         for ((entry, prop) in fileKinds) {
             val a = open(entry)

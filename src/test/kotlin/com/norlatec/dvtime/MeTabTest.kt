@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.norlatec.dvtime.activity.AboutAsActivity
@@ -15,6 +16,7 @@ import com.norlatec.dvtime.utils.FileUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -63,6 +65,7 @@ class MeTabTest : StandInTest() {
         val web = next(about, SimpleWebviewActivity::class.java)
         assertEquals("http://${server.host()}/protocol/EN.html", shadowOf(web.findViewById<WebView>(R.id.wv)!!).lastLoadedUrl)
         assertEquals(app.getString(R.string.user_protocol), web.intent.getStringExtra("title"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.findViewById<WebView>(R.id.wv)!!.settings.mixedContentMode)
 
         val logo = about.findViewById<View>(R.id.iv_logo)
         waitForBrand()
@@ -73,6 +76,33 @@ class MeTabTest : StandInTest() {
         assertFalse(ShadowToast.showedToast(app.getString(R.string.current_brand) + ":" + DashcamServer.BRAND))
         tap(logo)
         toasted(app.getString(R.string.current_brand) + ":" + DashcamServer.BRAND)
+    }
+
+    /** Offline, About us reads a config cached in the usual compact form: the new-version marker and the agreement. */
+    @Test fun aboutUsOfflineUsesACompactCachedConfig() {
+        val protocol = "http://${server.host()}/protocol/EN.html"
+        CacheUtils.setString(app, "config", JSONObject(mapOf("apkVersionCode" to 2, "protocolUrl_EN" to protocol)).toString())
+        CacheUtils.setString(app, "cloudBase", "http://127.0.0.1:1")
+        network(validated = false)
+        val me = openMeTab()
+        tap(me.findViewById<View>(R.id.ll_about_us))
+        val about = next(me.context as Activity, AboutAsActivity::class.java)
+        assertEquals(View.VISIBLE, about.findViewById<View>(R.id.iv_new)!!.visibility)
+        tap(about.findViewById<View>(R.id.tv_protocol))
+        assertEquals(protocol, next(about, SimpleWebviewActivity::class.java).intent.getStringExtra("url"))
+    }
+
+    /** About us opened offline: once online, the agreement is fetched and opened in the app's language. */
+    @Test fun agreementFetchedOnTapIsInTheAppsLanguage() {
+        CacheUtils.setString(app, "cloudBase", "http://127.0.0.1:1")
+        network(validated = false)
+        val me = openMeTab()
+        tap(me.findViewById<View>(R.id.ll_about_us))
+        val about = next(me.context as Activity, AboutAsActivity::class.java)
+        CacheUtils.setString(app, "cloudBase", "http://" + server.host())
+        network(validated = true)
+        tap(about.findViewById<View>(R.id.tv_protocol))
+        assertEquals("http://${server.host()}/protocol/EN.html", next(about, SimpleWebviewActivity::class.java).intent.getStringExtra("url"))
     }
 
     /** About us, check for update: the stand-in's newer app is offered by name; Update downloads it and starts the installer on it. */

@@ -48,11 +48,7 @@ abstract class StandInTest {
         server = DashcamServer(tmp.newFolder("dashcam")).start(0)
         CacheUtils.setString(app, "cameraHost", server.host())
         CacheUtils.setString(app, "cloudBase", "http://" + server.host())
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        network(validated = true)
         shadowOf(app.getSystemService(WifiManager::class.java)!!).setDhcpInfo(DhcpInfo().apply { gateway = 0x0100007f })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -61,6 +57,15 @@ abstract class StandInTest {
 
     @After fun closeScreensAndStandIns() {
         try { opened.asReversed().forEach { it.pause().stop().destroy() } } finally { server.stop() }
+    }
+
+    /** The phone's Wi-Fi network, [validated] (online) or not. */
+    fun network(validated: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** Each test is a new app process: drop what the app keeps in statics from the test before. */

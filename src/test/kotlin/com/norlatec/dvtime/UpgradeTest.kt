@@ -1,6 +1,8 @@
 package com.norlatec.dvtime
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
@@ -14,6 +16,7 @@ import com.norlatec.dvtime.activity.MainActivity
 import com.norlatec.dvtime.activity.RadarUpdateActivity
 import com.norlatec.dvtime.activity.UpdataDeviceSuccessActivity
 import com.norlatec.dvtime.activity.UpdateDataDeviceActivity
+import com.norlatec.dvtime.utils.CacheUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -137,10 +140,14 @@ class UpgradeTest : StandInTest() {
         assertArrayEquals(server.bin("rom.bin"), local.readBytes())
     }
 
-    /** Offline, Start opens the Wi-Fi settings and says why; a radar URL that is not http is refused. */
+    /** Offline, Start opens the Wi-Fi settings and says why; a config without radar entries, or a radar URL that is not http, is refused. */
     @Test fun downloadRefusedOfflineOrWithoutRadarUrl() {
-        server.config()["radarUrl"] = "none"
+        server.config().remove("radarUrl")
         val screen = start(R.id.ll_radar_update, RadarUpdateActivity::class.java)
+        toasted(app.getString(R.string.not_support_radar_upgrade))
+        server.config()["radarUrl"] = "none"
+        ShadowToast.reset()
+        tap(screen.findViewById<View>(R.id.tv_start))
         toasted(app.getString(R.string.not_support_radar_upgrade))
 
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -148,5 +155,58 @@ class UpgradeTest : StandInTest() {
         tap(screen.findViewById<View>(R.id.tv_start))
         toasted(app.getString(R.string.cur_net_not_canuser))
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+    }
+
+    /** With the cloud out of reach and no config ever fetched, Start says so and downloads nothing. */
+    @Test fun startWithoutAConfigSaysTheServerCannotBeReached() {
+        CacheUtils.setString(app, "cloudBase", "http://127.0.0.1:1")
+        val menu = openUpgradeMenu()
+        for ((row, cls) in listOf(R.id.ll_data_update to DataUpdateActivity::class.java, R.id.ll_firmware_update to FirmwareUpdateActivity::class.java)) {
+            ShadowToast.reset()
+            tap(menu.findViewById<View>(row))
+            val screen = next(menu, cls)
+            tap(screen.findViewById<View>(R.id.tv_start))
+            toasted(app.getString(R.string.cur_net_not_canuser))
+            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_start)!!.visibility)
+        }
+    }
+
+    /** A permission request that ends unanswered (empty results) grants nothing: no download starts. */
+    @Test fun anUnansweredPermissionRequestStartsNoDownload() {
+        val menu = openUpgradeMenu()
+        shadowOf(app as Application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(menu.findViewById<View>(R.id.ll_data_update))
+        val screen = next(menu, DataUpdateActivity::class.java)
+        tap(screen.findViewById<View>(R.id.tv_start))
+        waitFor("permission request") { shadowOf(screen).lastRequestedPermission != null }
+        screen.onRequestPermissionsResult(shadowOf(screen).lastRequestedPermission.requestCode, arrayOf(), IntArray(0))
+        idle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_start)!!.visibility)
+    }
+
+    /** The dashcam refuses the last part once: it is sent again and the upgrade ends in success. */
+    @Test fun aRefusedLastPartIsSentAgain() {
+        val blocker = File(server.filesDir(), "upload").apply { writeText("") } // the stand-in cannot join the parts
+        val screen = start(R.id.ll_firmware_update, FirmwareUpdateActivity::class.java)
+        screen.downloaded(R.string.next2)
+        tap(screen.findViewById<View>(R.id.tv_next))
+        val sending = next(screen, UpdateDataDeviceActivity::class.java)
+        waitFor("the last part refused") { server.uploadParts().any { it.endsWith("end") } }
+        blocker.delete()
+        sent(sending, "rom.bin", "SD_CarDV.bin", app.getString(R.string.firmware_version) + "V1.0.2")
+    }
+
+    /** A last part the phone cannot write is not reported as sent. */
+    @Test fun anUnwrittenLastPartIsNotReportedAsSent() {
+        val screen = start(R.id.ll_firmware_update, FirmwareUpdateActivity::class.java)
+        File(updateDir(), "SD_CarDV.bin003end").mkdirs() // 300 KB go in four parts, 000 to 003end
+        screen.downloaded(R.string.next2)
+        tap(screen.findViewById<View>(R.id.tv_next))
+        val sending = next(screen, UpdateDataDeviceActivity::class.java)
+        waitFor("three parts") { server.uploadParts().size == 3 }
+        Thread.sleep(300)
+        idle()
+        assertNull(shadowOf(sending).nextStartedActivity)
+        assertEquals(emptyList<File>(), server.uploads())
     }
 }
