@@ -357,7 +357,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     /** Set in onDestroy, so that the poll loop ends with the page. */
-    private var destroyed = false
+    @Volatile private var destroyed = false
 
     private fun checkConnect() {
         // The next poll is a new task on the pool, so the loop does not deepen the stack.
