@@ -71,11 +71,11 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     var vlc: VLCRTSPView? = null
     var mPlaying = false
     /** Live view was playing when the camera was switched (set by CarRtspClickListener). */
-    var ff = false
+    var wasPlayingOnSwitch = false
     private var mEndReached = false
     private var firstFrame = true
     private var mViewEntry = false
-    var isVisibletoUser1 = false
+    var isPageVisible = false
     var dialogTishiLayoutBinding: DialogTishiLayoutBinding? = null
     var binding: FragmentCarBinding? = null
     val  DEFAULT_MJPEG_PUSH_URL = "/cgi-bin/liveMJPEG"
@@ -176,7 +176,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     override fun onPause() {
-        isVisibletoUser1 = false
+        isPageVisible = false
         // Stopping the stream also restarts polling while the page is off screen.
         stop()
         if (CacheUtils.getBoolean(BaseApplication.instance, "Mode_SW_Enable")) {
@@ -369,7 +369,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        isVisibletoUser1 = isVisibleToUser
+        isPageVisible = isVisibleToUser
         // When the page becomes hidden, the stream is stopped. The connect view comes back only if
         // the last poll saw the WiFi switch enabled.
         if (isVisibleToUser && vlc != null) {
@@ -806,9 +806,9 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
      * no pending camera switch, no loading, and the view and title icons follow the camera's Wi-Fi
      * switch as when the tab starts.
      */
-    fun ss() {
+    fun resetToStartState() {
         stop()
-        ff = false
+        wasPlayingOnSwitch = false
         hideLoding()
         refreshWifiState()
     }

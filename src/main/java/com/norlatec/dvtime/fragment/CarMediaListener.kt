@@ -10,7 +10,7 @@ class CarMediaListener(private val fragment: CarFragment) : MediaListenerEvent
     {
         Log.i("twy", "isPlayError" + isPlayError)
         // On a play error, fullscreen is left first, then playback is stopped, media cleared and
-        // the error flag set; ss() is posted to the handler rather than called here.
+        // the error flag set; resetToStartState() is posted to the handler rather than called here.
         if (isPlayError)
         {
             if (fragment.vlc!!.isFullscreen)
@@ -22,7 +22,7 @@ class CarMediaListener(private val fragment: CarFragment) : MediaListenerEvent
             fragment.vlc!!.binding.player.onStop()
             fragment.vlc!!.media = null
             fragment.vlc!!.isPlayError = true
-            BaseApplication.handler.post(Runnable { fragment.ss() })
+            BaseApplication.handler.post(Runnable { fragment.resetToStartState() })
         }
 
 

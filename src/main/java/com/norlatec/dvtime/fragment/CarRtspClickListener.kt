@@ -73,12 +73,12 @@ class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSP
             }
             R.id.iv_f_r ->
             {
-                // If live view is playing, it is marked stopped and ff is set before
+                // If live view is playing, it is marked stopped and wasPlayingOnSwitch is set before
                 // CameraIdSwitch runs.
                 if (fragment.mPlaying)
                 {
                     fragment.mPlaying = false
-                    fragment.ff = true
+                    fragment.wasPlayingOnSwitch = true
                 }
                 fragment.CameraIdSwitch().execute()
             }

@@ -7,7 +7,7 @@ class WifiDisconnectTask(private val fragment: CarFragment) : Runnable
 {
     override fun run() {
         NetUtils.disconnectWifi()
-        // Waits 2.5 s after disconnecting before ss() runs through the handler.
-        BaseApplication.handler.postDelayed({ fragment.ss() }, 2500L)
+        // Waits 2.5 s after disconnecting before resetToStartState() runs through the handler.
+        BaseApplication.handler.postDelayed({ fragment.resetToStartState() }, 2500L)
     }
 }
