@@ -20,8 +20,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
 
-import androidx.databinding.ViewDataBinding
-
 import com.norlatec.dvtime.R
 import com.norlatec.dvtime.base.BaseApplication
 import com.norlatec.dvtime.base.BaseFragment
@@ -113,7 +111,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     override fun getContentView(): View {
-        binding = ( initView<ViewDataBinding>(R.layout.fragment_car)) as FragmentCarBinding
+        binding = initView<FragmentCarBinding>(R.layout.fragment_car)
         return  binding!!.getRoot()
     }
 
@@ -133,7 +131,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     fun initTishiDialog () {
-        dialogTishiLayoutBinding = initView<ViewDataBinding>(R.layout.dialog_tishi_layout) as DialogTishiLayoutBinding
+        dialogTishiLayoutBinding = initView<DialogTishiLayoutBinding>(R.layout.dialog_tishi_layout)
         tishiDialog = DialogUtil.getNewTiShiDialog(dialogTishiLayoutBinding)
         dialogTishiLayoutBinding!!.warnContentTv.setText(getString(R.string.disconnect_from_recorder))
         val drawable = resources.getDrawable(R.mipmap.icon_discon)
@@ -202,8 +200,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         vlc!!.setHandler(mCameraStatusHandler)
         //如果开启了wifi,就立即显示连接状态
         NetHelper.check_WiFi_sw_en(object : NetHelper.IDataListener {
-            override fun success(z: Boolean) {
-                if (z) {
+            override fun success(enabled: Boolean) {
+                if (enabled) {
                     vlc!!.showConnectView()
                     rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_disconnect_device)
                     rtBinding!!.title.ivRight!!.setImageResource(R.mipmap.icon_device_info)
@@ -590,8 +588,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     fun refreshWifiState() {
         if (vlc != null && binding != null) {
             NetHelper.check_WiFi_sw_en(object : NetHelper.IDataListener {
-                override fun success(z: Boolean) {
-                    if (z) {
+                override fun success(enabled: Boolean) {
+                    if (enabled) {
                         vlc!!.showConnectView()
                         rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_disconnect_device)
                         rtBinding!!.title.ivRight!!.setImageResource(R.mipmap.icon_device_info)
