@@ -346,7 +346,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                         this@CarFragment.mCameraStatusHandler.sendMessage(this@CarFragment.buildMessage(this@CarFragment.MSG_MODE_WRONG))
                     }
                 } else {
-                    Toast.makeText(activity, getString(R.string.message_fail_get_info), 1).show()
+                    Toast.makeText(activity, getString(R.string.message_fail_get_info), Toast.LENGTH_LONG).show()
                 }
             }
             override fun onError(e: Exception) {
@@ -673,9 +673,9 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 adasToast.show()
             }
 
-            // arg1 is checked independently of the id above; 1003 is only logged.
+            // arg1 is checked independently of the id above; MSG_VIDEOVIEWER_START is only logged.
             when (msg.arg1) {
-                1003 -> Log.e(TAG, "MSG_VIDEOVIEWER_START")
+                VLCRTSPView.MSG_VIDEOVIEWER_START -> Log.e(TAG, "MSG_VIDEOVIEWER_START")
             }
             super.handleMessage(msg)
         }
@@ -769,7 +769,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 }
             } else {
                 if (context != null) {
-                    Toast.makeText(context, getString(R.string.message_fail_get_info), 1).show()
+                    Toast.makeText(context, getString(R.string.message_fail_get_info), Toast.LENGTH_LONG).show()
                 }
             }
             // isStartRTSPing lets checkHasSdCard query the card; the chain then continues with
@@ -910,7 +910,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 }
             } else {
                 if (context != null) {
-                    Toast.makeText(activity, getString(R.string.message_fail_get_info), 1).show()
+                    Toast.makeText(activity, getString(R.string.message_fail_get_info), Toast.LENGTH_LONG).show()
                 }
             }
             hideLoding()
