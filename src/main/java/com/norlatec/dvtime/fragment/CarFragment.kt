@@ -100,7 +100,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     private var mCameraId: Int = 0
     private var ADAS_RECORD_NOCHECK: Int = 0
     var tishiDialog: Dialog? = null
-    var client = OkHttpClient.Builder()
+    var clientBuilder = OkHttpClient.Builder()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         destroyed = false
@@ -120,11 +120,11 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
     }
 
     override fun initData() {
-        // Set on the builder, so every client.build() below gets these limits: 15 s to connect, 20
+        // Set on the builder, so every clientBuilder.build() below gets these limits: 15 s to connect, 20
         // s per read or write.
-        client.connectTimeout(15, TimeUnit.SECONDS)//连接超时
-        client.readTimeout(20, TimeUnit.SECONDS)//读取超时
-        client.writeTimeout(20, TimeUnit.SECONDS)//写入超时
+        clientBuilder.connectTimeout(15, TimeUnit.SECONDS)//连接超时
+        clientBuilder.readTimeout(20, TimeUnit.SECONDS)//读取超时
+        clientBuilder.writeTimeout(20, TimeUnit.SECONDS)//写入超时
         // The first poll passes false, so it always reschedules. It runs on the pool because
         // checkHotSpot blocks.
         ThreadPoolManager.getInstance().threadPoolExecutor.execute { checkHotSpot(false) }
@@ -155,8 +155,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             override fun onRecvData(result: String?) {
                 // The success reply is matched with either a real newline or a literal backslash-n
                 // after "0", as in "0\nOK".
-                val flag = result != null && (result.contains("0\nOK") || result.contains("0\\nOK"))
-                if (flag) {
+                val reactivated = result != null && (result.contains("0\nOK") || result.contains("0\\nOK"))
+                if (reactivated) {
                     vlc!!.showDisConnectView()
                     vlc!!.showDisConnectView()
                     rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_add_device)
@@ -167,7 +167,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 hideLoding()
             }
 
-            override fun onError(p0: Exception?) {
+            override fun onError(e: Exception?) {
             }
 
         })
@@ -230,9 +230,9 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         Net.startRequestData(NetConfigMsg.service.get(), object:OnRecvDataListener<String>(){
             override fun onRecvData(result: String?) {
                 if (result != null && result.contains("OK")) {
-                    val iterator = result.split("\n");
-                    val tmp = iterator.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
-                    val tmp2 = tmp.replace("Camera.Menu.SD0=", "")
+                    val lines = result.split("\n");
+                    val sdLine = lines.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
+                    val tmp2 = sdLine.replace("Camera.Menu.SD0=", "")
                     if(tmp2.startsWith("ERROR", true)) {
                         Toast.makeText(activity,getString(R.string.no_card),Toast.LENGTH_SHORT).show()
                         hideLoding()
@@ -262,7 +262,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         if (vlc!!.isStartRTSPing) {
             val request = Request.Builder().url(
                     CameraCommand.commandGetCameraUrl("Camera.Menu.SD0")).get().build()
-            val call = client.build().newCall(request)
+            val call = clientBuilder.build().newCall(request)
 
             var response: Response? = null
             try {
@@ -283,9 +283,9 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                     val result = buffer.readString(charset!!)
                     if (!TextUtils.isEmpty(result)) {
                         if (result != null && result.contains("OK")) {
-                            val iterator = result.split("\n");
-                            val iterator1 = iterator.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
-                            val tmp = iterator1.replace("Camera.Menu.SD0=","")
+                            val lines = result.split("\n");
+                            val sdLine = lines.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
+                            val tmp = sdLine.replace("Camera.Menu.SD0=","")
                             if(tmp.startsWith("ERROR",true)) {
                                 // Updates only on a real change, so a repeated ERROR or READY does
                                 // not redraw the card indicator.
@@ -392,7 +392,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             Log.i("twy", "轮询.......")
             val request = Request.Builder().url(
                     CameraCommand.commandHotSpotcheckUrl()).get().build()
-            val call = client.build().newCall(request)
+            val call = clientBuilder.build().newCall(request)
 
             var response: Response? = null
             try {
@@ -534,7 +534,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         try {
             val request = Request.Builder().url(
                     CameraCommand.commandCameraStautsUrl()).get().build()
-            val call = client.build().newCall(request)
+            val call = clientBuilder.build().newCall(request)
 
             try {
                 val response = call.execute()
@@ -642,13 +642,13 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
             } else if (msgid == MSG_VIDEO_UNMUTE) {
                 vlc!!.setVoiceState(false)
             } else if (msgid == MSG_MODE_WRONG || msgid == MSG_MODE_CHANGE) {
-                val m = (if (msgid == MSG_MODE_WRONG)
+                val message = (if (msgid == MSG_MODE_WRONG)
                     "Camera is not at Video mode, please exit live view"
                 else
                     "Camera mode was changed, please exit live view")
                 val dialog = AlertDialog.Builder(activity).create()
                 dialog.setTitle("Mode Error!")
-                dialog.setMessage(m)
+                dialog.setMessage(message)
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "OK", DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() })
                 dialog.show()
             } else if (msgid == MSG_MODE_LDWS_LEFT) {
@@ -745,7 +745,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             if (result != null && result.contains("OK")) {
                 val tmp = result.split("Camera.Preview.MJPEG.status.record=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 val buf = tmp[1]
@@ -833,11 +833,11 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         showLoading(true)
         Net.getInstance().baseUrl = CameraCommand.commandGetCameraUrl("Camera.Menu.SD0").toString()
         startRequestNetData(service.get(), object:OnRecvDataListener<String>() {
-            override fun onRecvData(p0: String?) {
-                if (p0 != null && p0!!.contains("OK")) {
-                    val iterator = p0.split("\n");
-                    val iterator1 = iterator.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
-                    val tmp = iterator1.replace("Camera.Menu.SD0=","")
+            override fun onRecvData(result: String?) {
+                if (result != null && result!!.contains("OK")) {
+                    val lines = result.split("\n");
+                    val sdLine = lines.firstOrNull { it.startsWith("Camera.Menu.SD0") } ?: return
+                    val tmp = sdLine.replace("Camera.Menu.SD0=","")
                     if(tmp.startsWith("ERROR",true)) {
                         // ERROR clears the card flag only when it was set; READY always sets it.
                         if(vlc!!.hasSDCard) {
@@ -851,8 +851,8 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 }
             }
 
-            override fun onError(p0: Exception?) {
-                p0!!.printStackTrace()
+            override fun onError(e: Exception?) {
+                e!!.printStackTrace()
             }
 
             // Chained here rather than in onRecvData, so the early returns above do not stop the
@@ -878,7 +878,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             if (result != null) {
                 // A 703 status code falls back to camera 0 without touching the player's id.
                 val code = result.substring(0, 3)
@@ -959,7 +959,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             if (result != null && result.contains("Enable=1")) {
                 val tmp = result.split("Height=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 if (result.contains("Height=") && tmp[1] != null) {
@@ -1084,7 +1084,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             if (result != null && result.contains("OK")) {
                 // Each field must be present and numeric, or split indexing and parseInt throw.
                 // Values are zero-padded for the log, e.g. month=7 becomes 07.
@@ -1135,7 +1135,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             Log.d(TAG, "snapshot response:" + result)
             if (result != null && result.contains("OK")) {
                 if (context != null) {
@@ -1216,7 +1216,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }
 
         override fun onPostExecute(result: String?) {
-            val context = activity as Context?
+            val context = activity
             Log.d(TAG, "Video record response:" + result)
             // A reply containing OK shows a card is present. A failed reply containing "718" marks
             // the card missing; a null reply (no answer) reports the command failed.
