@@ -224,7 +224,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         Net.startRequestData(NetConfigMsg.service.get(), RecordStatusListener(this))
     }
 
-    fun recordStatus1() {
+    fun checkCardThenSnapshot() {
         showLoading(true)
         Net.getInstance().baseUrl = CameraCommand.commandGetCameraUrl("Camera.Menu.SD0").toString()
         Net.startRequestData(NetConfigMsg.service.get(), object:OnRecvDataListener<String>(){
@@ -773,10 +773,10 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
                 }
             }
             // isStartRTSPing lets checkHasSdCard query the card; the chain then continues with
-            // checkHasSdCard1.
+            // checkHasSdCardAsync.
             hideLoding()
             vlc!!.isStartRTSPing = true
-            checkHasSdCard1()
+            checkHasSdCardAsync()
             super.onPostExecute(result)
         }
     }
@@ -829,7 +829,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
         }, connectionDelay.toLong())
     }
 
-    private fun checkHasSdCard1() {
+    private fun checkHasSdCardAsync() {
         showLoading(true)
         Net.getInstance().baseUrl = CameraCommand.commandGetCameraUrl("Camera.Menu.SD0").toString()
         startRequestNetData(service.get(), object:OnRecvDataListener<String>() {
@@ -1001,7 +1001,7 @@ class CarFragment : BaseFragment(), UpdataWifiListener {
 
     /**
      * First step of the startup chain: stream format, then GetTimeStamp, GetRecordStatus,
-     * checkHasSdCard1, GetCameraCamid, and finally GetAdasEnable, which starts playback. Each step
+     * checkHasSdCardAsync, GetCameraCamid, and finally GetAdasEnable, which starts playback. Each step
      * starts the next from its completion callback, so the order is fixed.
      */
     inner class GetRTPS_AV1 : AsyncTask<URL, Int, String>() {

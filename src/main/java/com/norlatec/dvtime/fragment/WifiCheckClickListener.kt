@@ -8,7 +8,7 @@ import com.norlatec.dvtime.utils.AppUtils
 import com.norlatec.dvtime.utils.CacheUtils
 
 /**
- * With Wi-Fi on, "nodv" brands get a notice and other brands go to recordStatus1; with Wi-Fi off,
+ * With Wi-Fi on, "nodv" brands get a notice and other brands go to checkCardThenSnapshot; with Wi-Fi off,
  * the system Wi-Fi settings open.
  */
 class WifiCheckClickListener(private val fragment: CarFragment) : View.OnClickListener{
@@ -21,11 +21,11 @@ class WifiCheckClickListener(private val fragment: CarFragment) : View.OnClickLi
                 if (enabled)
                 {
                     // "brand" may not be cached yet on the first connection; that counts as supported.
-                    val string = CacheUtils.getString("brand")
-                    if (string != null && string.contains("nodv") ){
+                    val brand = CacheUtils.getString("brand")
+                    if (brand != null && brand.contains("nodv") ){
                         Toast.makeText(fragment.activity, fragment.getString(R.string.not_support_recording), Toast.LENGTH_SHORT).show()
                     }else{
-                        fragment.recordStatus1()
+                        fragment.checkCardThenSnapshot()
                     }
                 } else
                 {

@@ -181,7 +181,7 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
      */
     public void createPlayer(String videoPath, boolean autoPlay, int currentWidth) {
         path = videoPath;
-        releasePlayer1();
+        releaseMediaPlayer();
         if (media == null) {
             media = new Media(libVLC, Uri.parse(videoPath));
             media.setHWDecoderEnabled(false, false);
@@ -210,7 +210,7 @@ public class VLCRTSPView extends FrameLayout implements IVLCVout.Callback, IRTSP
     /**
      * 释放播放器
      */
-    public void releasePlayer1() {
+    public void releaseMediaPlayer() {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer.detachViews();
