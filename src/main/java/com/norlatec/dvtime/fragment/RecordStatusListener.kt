@@ -18,20 +18,20 @@ class RecordStatusListener internal constructor(private val fragment: CarFragmen
             return
         }
         // Each status value follows its key and ends at the line separator
-        val retVal = result.split("Camera.Preview.MJPEG.status.record=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val split = retVal[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        fragment.UpdateVideoButtonStatus(split[0])
+        val recordParts = result.split("Camera.Preview.MJPEG.status.record=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val recordLines = recordParts[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        fragment.UpdateVideoButtonStatus(recordLines[0])
 
-        val retVal5 = result.split("Camera.Preview.MJPEG.status.mute=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val split5 = retVal5[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        fragment.UpdateVideoButtonStatus(split5[0])
+        val muteParts = result.split("Camera.Preview.MJPEG.status.mute=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val muteLines = muteParts[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        fragment.UpdateVideoButtonStatus(muteLines[0])
 
-        val retVal3 = result.split("Camera.Preview.MJPEG.status.mode=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val modeParts = result.split("Camera.Preview.MJPEG.status.mode=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-        val split3 = retVal3[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val modeLines = modeParts[1].split(System.getProperty("line.separator").toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
         // Only "Videomode" sets mUIMode. Any other value leaves mUIMode unchanged.
-        fragment.mSensorMode = split3[0]
+        fragment.mSensorMode = modeLines[0]
 
         if (("Videomode" == fragment.mSensorMode)) {
             fragment.mUIMode = "VIDEO"
