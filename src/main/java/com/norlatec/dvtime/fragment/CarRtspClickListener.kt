@@ -12,9 +12,9 @@ import com.twy.network.interfaces.OnRecvDataListener
 
 class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSPViewClickListener
 {
-    override fun onClick(i: Int)
+    override fun onClick(viewId: Int)
     {
-        when (i)
+        when (viewId)
         {
             R.id.audio_state_btn ->
             {
@@ -90,8 +90,8 @@ class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSP
             {
                 // Brands containing "nodv" do not support recording; a "brand" not cached yet
                 // counts as supported.
-                val string = CacheUtils.getString("brand")
-                if (string != null && string.contains("nodv")){
+                val brand = CacheUtils.getString("brand")
+                if (brand != null && brand.contains("nodv")){
                     Toast.makeText(fragment.activity, fragment.getString(R.string.not_support_recording), Toast.LENGTH_SHORT).show()
                 }else{
                     fragment.GetRTPS_AV1().execute()
@@ -107,14 +107,14 @@ class CarRtspClickListener(private val fragment: CarFragment) : IRTSPView.OnRTSP
                         if (result!=null && result.contains("OK")){
                             // The reply is split into lines; only the first line starting with
                             // Camera.Menu.SD0 is checked.
-                            val split = result.split("\n")
-                            for (s in split){
+                            val lines = result.split("\n")
+                            for (line in lines){
                                 // Recording needs an SD card; the camera reports ERROR when there is none
-                                if (s.startsWith("Camera.Menu.SD0")){
+                                if (line.startsWith("Camera.Menu.SD0")){
                                     // The match is case-insensitive, so "Camera.Menu.SD0=error"
                                     // also counts as no card.
-                                    val bool = s.replace("Camera.Menu.SD0=","").startsWith("ERROR", true)
-                                    if (bool){
+                                    val noCard = line.replace("Camera.Menu.SD0=","").startsWith("ERROR", true)
+                                    if (noCard){
                                         Toast.makeText(fragment.activity, fragment.getString(R.string.no_card), Toast.LENGTH_SHORT).show()
                                         fragment.hideLoding()
                                         return
