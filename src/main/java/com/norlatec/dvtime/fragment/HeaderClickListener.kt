@@ -77,44 +77,44 @@ class HeaderClickListener(private val fragment: CarFragment) : OnTitleClickListe
                 {
                     // With Wi-Fi off, the right button opens connection help, with the url taken
                     // from the cached "config" JSON for the current app language.
-                    val string = CacheUtils.getString("config")
-                    if (!TextUtils.isEmpty(string))
+                    val config = CacheUtils.getString("config")
+                    if (!TextUtils.isEmpty(config))
                     {
                         // A malformed config or a missing key for the current language lands in
                         // the catch, as on the fetch path below; no page opens then.
                         try
                         {
-                            val json = JSONObject(string!!)
-                            // If the language matches none of the listed values, s stays empty and the
+                            val json = JSONObject(config!!)
+                            // If the language matches none of the listed values, url stays empty and the
                             // page opens with an empty url.
-                            var s = ""
+                            var url = ""
 
                             when (BaseApplication.language)
                             {
                                 Language.CHT ->
                                 {
-                                    s = json.getString("connectUrl_CHT")
+                                    url = json.getString("connectUrl_CHT")
                                 }
                                 Language.CHS ->
                                 {
-                                    s = json.getString("connectUrl_CHS")
+                                    url = json.getString("connectUrl_CHS")
                                 }
                                 Language.EN ->
                                 {
-                                    s = json.getString("connectUrl_EN")
+                                    url = json.getString("connectUrl_EN")
                                 }
                                 Language.VI ->
                                 {
-                                    s = json.getString("connectUrl_VI")
+                                    url = json.getString("connectUrl_VI")
                                 }
                                 Language.RU ->
                                 {
-                                    s = json.getString("connectUrl_RU")
+                                    url = json.getString("connectUrl_RU")
                                 }
                             }
                             val intent = Intent(fragment.activity, SimpleWebviewActivity::class.java)
                             intent.putExtra("title", fragment.getString(R.string.connect_help))
-                            intent.putExtra("url", s)
+                            intent.putExtra("url", url)
                             fragment.startActivity(intent)
                         }
                         catch (e: Exception)
@@ -137,42 +137,42 @@ class HeaderClickListener(private val fragment: CarFragment) : OnTitleClickListe
                                     {
                                         override fun onComplateListener()
                                         {
-                                            val string = CacheUtils.getString("config")
+                                            val config = CacheUtils.getString("config")
                                             // A null or malformed config, or a missing language
                                             // key, lands in the catch; no page opens then, but
                                             // loading is still hidden.
                                             try
                                             {
-                                                val json = JSONObject(string!!)
-                                                var s = ""
+                                                val json = JSONObject(config!!)
+                                                var url = ""
                                                 when (BaseApplication.language)
                                                 {
                                                     Language.CHT ->
                                                     {
-                                                        s = json.getString("connectUrl_CHT")
+                                                        url = json.getString("connectUrl_CHT")
                                                     }
                                                     Language.CHS ->
                                                     {
-                                                        s = json.getString("connectUrl_CHS")
+                                                        url = json.getString("connectUrl_CHS")
                                                     }
                                                     Language.EN ->
                                                     {
-                                                        s = json.getString("connectUrl_EN")
+                                                        url = json.getString("connectUrl_EN")
                                                     }
                                                     Language.VI ->
                                                     {
-                                                        s = json.getString("connectUrl_VI")
+                                                        url = json.getString("connectUrl_VI")
                                                     }
                                                     Language.RU ->
                                                     {
-                                                        s = json.getString("connectUrl_RU")
+                                                        url = json.getString("connectUrl_RU")
                                                     }
                                                 }
                                                 val intent = Intent(
                                                     fragment.activity,
                                                     SimpleWebviewActivity::class.java
                                                 )
-                                                intent.putExtra("url", s)
+                                                intent.putExtra("url", url)
                                                 intent.putExtra(
                                                     "title",
                                                     fragment.getString(R.string.connect_help)
