@@ -46,7 +46,7 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
      * before initData and initListener.
      */
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_about_us) as ActivityAboutUsBinding?
+        binding = initView(R.layout.activity_about_us)
         return binding!!.root
     }
 

@@ -34,7 +34,7 @@ class ConnectDeviceActivity : BaseActivity(), View.OnClickListener {
 
     override fun getContentView(): View {
         // The binding!! calls below rely on this having run first.
-        binding = initView(R.layout.activity_connect_device) as ActivityConnectDeviceBinding?
+        binding = initView(R.layout.activity_connect_device)
         return binding!!.root
     }
 
@@ -187,7 +187,7 @@ class ConnectDeviceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initTishiDialog() {
-        dialogTishiLayoutBinding = initView(R.layout.dialog_tishi1_layout) as DialogTishi1LayoutBinding?
+        dialogTishiLayoutBinding = initView(R.layout.dialog_tishi1_layout)
         tishiDialog = DialogUtil.getNewTiShiDialog(dialogTishiLayoutBinding)
         dialogTishiLayoutBinding!!.tvSure.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {

@@ -43,7 +43,7 @@ class DataUpdateActivity : BaseActivity(), View.OnClickListener {
     private var downTishiDialog: Dialog? = null
     var binding: ActivityDataUpdateBinding? = null
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_data_update) as ActivityDataUpdateBinding
+        binding = initView(R.layout.activity_data_update)
         return binding!!.root
     }
 

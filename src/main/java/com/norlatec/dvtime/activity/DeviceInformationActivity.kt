@@ -27,7 +27,7 @@ class DeviceInformationActivity : BaseActivity() {
     var binding: ActivityDeviceInformationBinding? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_device_information) as ActivityDeviceInformationBinding
+        binding = initView(R.layout.activity_device_information)
         return binding!!.root
     }
 

@@ -35,7 +35,7 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
     var romUrl: String? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_firmware_update) as ActivityFirmwareUpdateBinding
+        binding = initView(R.layout.activity_firmware_update)
         return binding!!.root
     }
 

@@ -19,7 +19,7 @@ import org.litepal.LitePal
 class LoginActivity : BaseActivity() {
     var binding: ActivityLoginBinding? = null
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_login) as ActivityLoginBinding
+        binding = initView(R.layout.activity_login)
         return binding!!.root
     }
 

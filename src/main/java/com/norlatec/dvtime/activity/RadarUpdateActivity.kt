@@ -51,7 +51,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
     override fun getContentView(): View {
         // Every later access uses binding!!, so this must run before any listener or callback
         // touches the views.
-        binding = super.initView(R.layout.activity_radar_update) as ActivityRadarUpdateBinding
+        binding = super.initView(R.layout.activity_radar_update)
         return binding!!.root
     }
 

@@ -17,7 +17,7 @@ import org.litepal.LitePal
 class RegisterActivity : BaseActivity() {
     var binding:ActivityRegisterBinding? = null
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_register) as ActivityRegisterBinding
+        binding = initView(R.layout.activity_register)
         return binding!!.root
     }
 

@@ -46,7 +46,7 @@ class UpdateDataDeviceActivity : BaseActivity() {
     var romUrl: String? = null
     var fileName: String? = null
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_update_data_device) as ActivityUpdateDataDeviceBinding
+        binding = initView(R.layout.activity_update_data_device)
         return binding!!.root
     }
 
