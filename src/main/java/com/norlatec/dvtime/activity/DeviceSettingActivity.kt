@@ -295,145 +295,145 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
 
     // 读取记录仪菜单 XML，填充各选项列表，然后获取当前设置
     private inner class GetCameraMenu_Property : AsyncTask<URL?, Int?, String>() {
-        internal var CamIp: String? = null
+        internal var menuUrl: String? = null
         override fun onPreExecute() {
-            CamIp = "http://${CameraCommand.getCameraIp()}/cdv/cammenu.xml"
+            menuUrl = "http://${CameraCommand.getCameraIp()}/cdv/cammenu.xml"
             super.onPreExecute()
         }
 
         override fun doInBackground(vararg urls: URL?): String? {
             var url: URL? = null
             try {
-                url = URL(CamIp)
+                url = URL(menuUrl)
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             }
             return if(url != null)  CameraCommand.sendRequest(url) else  null
         }
 
-        override fun onPostExecute(Data: String?) {
-            super.onPostExecute(Data)
-            if (Data != null) {
+        override fun onPostExecute(menuXml: String?) {
+            super.onPostExecute(menuXml)
+            if (menuXml != null) {
                 try {
-                    val newDocumentBuilder = factory.newDocumentBuilder()
-                    val parse = newDocumentBuilder.parse(
-                        Data.byteInputStream()
+                    val documentBuilder = factory.newDocumentBuilder()
+                    val document = documentBuilder.parse(
+                        menuXml.byteInputStream()
                     )
-                    val documentElement = parse.documentElement
+                    val documentElement = document.documentElement
                     if (documentElement.nodeName.equals("camera", ignoreCase = true)) {
                         val childNodes = documentElement.childNodes
                         val length = childNodes.length
                         for (i in 0 until length) {
                             childNodes.item(i)?.let {item ->
                                 if (item.nodeType == Node.ELEMENT_NODE && item.nodeName.equals("menu", ignoreCase = true)) {
-                                    val namedItem = item.attributes.getNamedItem("title")
-                                    val childNodes2 = item.childNodes
-                                    when (namedItem.nodeValue) {
+                                    val menuTitle = item.attributes.getNamedItem("title")
+                                    val menuItems = item.childNodes
+                                    when (menuTitle.nodeValue) {
                                         "VIDEO RESOLUTION" -> {
-                                            val length2 = childNodes2.length
-                                            for (i2 in 0 until length2) {
-                                                val item2 = childNodes2.item(i2)
-                                                if (item2.nodeType == Node.ELEMENT_NODE && ("item" == item2.nodeName)) {
-                                                    val s = when (item2.attributes.getNamedItem("id").nodeValue) {
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val label = when (option.attributes.getNamedItem("id").nodeValue) {
                                                         "1080P30HDR" -> "1920x1080 HDR"
                                                         "1080P30" -> "1920x1080 30P"
                                                         "1296P30" -> "2304x1296 30P"
                                                         "720P30" -> "1280x720 30P"
                                                         "720P60" -> "1280x720 60P"
-                                                        else -> item2.firstChild.nodeValue
+                                                        else -> option.firstChild.nodeValue
                                                     }
                                                     list_video_res1.add(
-                                                        DataBean(s, item2.attributes.getNamedItem("id").nodeValue)
+                                                        DataBean(label, option.attributes.getNamedItem("id").nodeValue)
                                                     )
                                                 }
                                             }
                                         }
                                         "LOOPING VIDEO" -> {
-                                            val length3 = childNodes2.length
-                                            for (i3 in 0 until length3) {
-                                                val item3 = childNodes2.item(i3)
-                                                if (item3.nodeType == Node.ELEMENT_NODE && ("item" == item3.nodeName)) {
-                                                    val s2 = when (item3.attributes.getNamedItem("id").nodeValue) {
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val label = when (option.attributes.getNamedItem("id").nodeValue) {
                                                         "1MIN" -> getString(R.string.one_min)
                                                         "2MIN" -> getString(R.string.two_min)
                                                         "3MIN" -> getString(R.string.three_min)
                                                         "5MIN" -> getString(R.string.five_min)
-                                                        else -> item3.firstChild.nodeValue
+                                                        else -> option.firstChild.nodeValue
                                                     }
                                                     list_loop_recording1.add(
-                                                        DataBean(s2, item3.attributes.getNamedItem("id").nodeValue)
+                                                        DataBean(label, option.attributes.getNamedItem("id").nodeValue)
                                                     )
                                                 }
                                             }
                                         }
                                         "MOTION DECETION" -> {
-                                            val length4 = childNodes2.length
-                                            for (i4 in 0 until length4) {
-                                                val item4 = childNodes2.item(i4)
-                                                if (item4.nodeType == Node.ELEMENT_NODE && ("item" == item4.nodeName)) {
-                                                    val s3 = when (item4.attributes.getNamedItem("id").nodeValue) {
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val label = when (option.attributes.getNamedItem("id").nodeValue) {
                                                         "HIGH" -> getString(R.string.height)
                                                         "MIDDLE" -> getString(R.string.middle)
                                                         "LOW" -> getString(R.string.low)
                                                         "OFF" -> getString(R.string.close)
-                                                        else -> item4.firstChild.nodeValue
+                                                        else -> option.firstChild.nodeValue
                                                     }
                                                     list_mtds1.add(
-                                                        DataBean(s3, item4.attributes.getNamedItem("id").nodeValue)
+                                                        DataBean(label, option.attributes.getNamedItem("id").nodeValue)
                                                     )
                                                 }
                                             }
                                         }
                                         "GSENSOR" -> {
-                                            val length5 = childNodes2.length
-                                            for (i5 in 0 until length5) {
-                                                val item5 = childNodes2.item(i5)
-                                                if (item5.nodeType == Node.ELEMENT_NODE && ("item" == item5.nodeName)) {
-                                                    val string = when (item5.attributes.getNamedItem("id").nodeValue) {
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val label = when (option.attributes.getNamedItem("id").nodeValue) {
                                                         "OFF" -> getString(R.string.close)
                                                         "LEVEL0" -> getString(R.string.height)
                                                         "LEVEL2" -> getString(R.string.middle)
                                                         "LEVEL4" -> getString(R.string.low)
-                                                        else -> item5.firstChild.nodeValue
+                                                        else -> option.firstChild.nodeValue
                                                     }
                                                     list_g_sensor1.add(
-                                                        DataBean(string, item5.attributes.getNamedItem("id").nodeValue)
+                                                        DataBean(label, option.attributes.getNamedItem("id").nodeValue)
                                                     )
                                                 }
                                             }
                                         }
                                         "FLICKER" -> {
-                                            val length6 = childNodes2.length
-                                            for (i6 in 0 until length6) {
-                                                val item6 = childNodes2.item(i6)
-                                                if (item6.nodeType == Node.ELEMENT_NODE && ("item" == item6.nodeName)) {
-                                                    val firstChild = item6.firstChild
-                                                    val namedItem2 = item6.attributes.getNamedItem("id")
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val firstChild = option.firstChild
+                                                    val idNode = option.attributes.getNamedItem("id")
                                                     list_frequency1.add(
                                                         DataBean(
                                                             firstChild.nodeValue,
-                                                            namedItem2.nodeValue
+                                                            idNode.nodeValue
                                                         )
                                                     )
                                                 }
                                             }
                                         }
                                         "VOLUME" -> {
-                                            val length7 = childNodes2.length
-                                            for (i7 in 0 until length7) {
-                                                val item7 = childNodes2.item(i7)
-                                                if (item7.nodeType == Node.ELEMENT_NODE && ("item" == item7.nodeName)) {
-                                                    val s4 = when (item7.attributes.getNamedItem("id").nodeValue) {
+                                            val itemCount = menuItems.length
+                                            for (j in 0 until itemCount) {
+                                                val option = menuItems.item(j)
+                                                if (option.nodeType == Node.ELEMENT_NODE && ("item" == option.nodeName)) {
+                                                    val label = when (option.attributes.getNamedItem("id").nodeValue) {
                                                         "OFF" -> getString(R.string.close)
                                                         "VOLUME1" -> "1"
                                                         "VOLUME2" -> "2"
                                                         "VOLUME3" -> "3"
                                                         "VOLUME4" -> "4"
                                                         "VOLUME5" -> "5"
-                                                        else -> item7.firstChild.nodeValue
+                                                        else -> option.firstChild.nodeValue
                                                     }
                                                     list_volume1.add(
-                                                        DataBean(s4, item7.attributes.getNamedItem("id").nodeValue)
+                                                        DataBean(label, option.attributes.getNamedItem("id").nodeValue)
                                                     )
                                                 }
                                             }
