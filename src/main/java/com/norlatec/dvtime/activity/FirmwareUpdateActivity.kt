@@ -75,15 +75,15 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
                                     hideLoding()
                                     val config = CacheUtils.getString("config")
                                     if (!TextUtils.isEmpty(config)) {
-                                        val obj = JSONObject(config!!)
-                                        romUrl = obj.getString("romUrl")
-                                        val brand = StringUtil.getDefaultBrandStr()
-                                        val brand1 = CacheUtils.getString(
+                                        val configJson = JSONObject(config!!)
+                                        romUrl = configJson.getString("romUrl")
+                                        val defaultBrand = StringUtil.getDefaultBrandStr()
+                                        val brand = CacheUtils.getString(
                                             BaseApplication.instance,
                                             "brand",
-                                            brand
+                                            defaultBrand
                                         )
-                                        fileName = "rom" + brand1!! + obj.getString("dvrRomVersionCode") + ".bin"
+                                        fileName = "rom" + brand!! + configJson.getString("dvrRomVersionCode") + ".bin"
                                     }
                                     // With no config fetched now or on an earlier tap there is no
                                     // file to name: the server could not be reached.
@@ -96,8 +96,8 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     ), object : IPermissionsListener {
                                         override fun permissionsOnSuccess() {
-                                            val tmpFile = FileUtils.createTmpFile()
-                                            val firmwareFile = File(tmpFile, fileName)
+                                            val tmpDir = FileUtils.createTmpFile()
+                                            val firmwareFile = File(tmpDir, fileName)
                                             if (firmwareFile.exists()) { //存在文件
                                                 if (downTishiDialog == null) {
                                                     getDownTiShiDialog()
@@ -234,8 +234,8 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun download() {
-                val tmpFile = FileUtils.createTmpFile()
-                val firmwareFile = File(tmpFile, fileName)
+                val tmpDir = FileUtils.createTmpFile()
+                val firmwareFile = File(tmpDir, fileName)
                 //设置显示状态
                 binding!!.pb.visibility = View.VISIBLE
                 binding!!.tvPbMsg.visibility = View.VISIBLE
