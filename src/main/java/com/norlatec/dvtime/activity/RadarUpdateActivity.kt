@@ -44,7 +44,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
      */
     private var isDowning = false
     private var isDowningFailed = false
-    var dataUrl: String? = null
+    var radarUrl: String? = null
     var fileName: String? = null
     var binding: ActivityRadarUpdateBinding? = null
 
@@ -88,7 +88,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
                                     if (!TextUtils.isEmpty(config)) {
                                         try {
                                             val json = JSONObject(config!!)
-                                            dataUrl = json.getString("radarUrl")
+                                            radarUrl = json.getString("radarUrl")
                                             val brand = CacheUtils.getString(BaseApplication.instance, "brand", StringUtil.getDefaultBrandStr())
                                             // The name ties the file to brand and version, e.g. brand
                                             // "X" with version "5" gives "radarX5.bin", so a file with
@@ -97,18 +97,18 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
                                         } catch (e: JSONException) {
                                             // A config without radarUrl or radarVersionCode has no
                                             // radar update, which is reported as unsupported below.
-                                            dataUrl = null
+                                            radarUrl = null
                                         }
                                     }
                                     // startsWith ignores case and also matches "https". Any other
                                     // value is reported as unsupported.
-                                    if (!TextUtils.isEmpty(dataUrl) && dataUrl!!.startsWith("http", true)) {
+                                    if (!TextUtils.isEmpty(radarUrl) && radarUrl!!.startsWith("http", true)) {
                                         // Storage permissions are requested before the file is
                                         // checked or written in the temp directory.
                                         startRequestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), object : IPermissionsListener {
                                             override fun permissionsOnSuccess() {
-                                                val tmpFile = FileUtils.createTmpFile()
-                                                val radarBinFile = File(tmpFile, fileName)
+                                                val tmpDir = FileUtils.createTmpFile()
+                                                val radarBinFile = File(tmpDir, fileName)
                                                 // If the file is already present, the dialog lets
                                                 // the user either send it to the device or download
                                                 // it again.
@@ -184,7 +184,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
                                 downTishiDialog!!.show()
                             } else {
                                 AppUtils.startWiFiActivity(this@RadarUpdateActivity)
-                                Toast.makeText(this@RadarUpdateActivity, getString(R.string.cur_net_not_canuser), 0).show()
+                                Toast.makeText(this@RadarUpdateActivity, getString(R.string.cur_net_not_canuser), Toast.LENGTH_SHORT).show()
                             }
                         }
                     })
@@ -258,8 +258,8 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun download() {
-                val tmpFile = FileUtils.createTmpFile()
-                val radarBinFile = File(tmpFile, fileName)
+                val tmpDir = FileUtils.createTmpFile()
+                val radarBinFile = File(tmpDir, fileName)
 
                 binding!!.pb.visibility = View.VISIBLE
                 binding!!.tvPbMsg.visibility = View.VISIBLE
@@ -288,7 +288,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
         // Both flags are reset on every start, so a retry clears the earlier failure state.
         isDowning = true
         isDowningFailed = false
-        DownloadUtil.get().download(dataUrl, radarFile.absolutePath, "", object : DownloadUtil.OnDownloadListener {
+        DownloadUtil.get().download(radarUrl, radarFile.absolutePath, "", object : DownloadUtil.OnDownloadListener {
             override fun onDownloadSuccess(file: File?) {
                 binding!!.tvPbMsg.setText(getString(R.string.next3))
                 // On success, the next step is enabled and cancel is disabled, since there is
