@@ -114,8 +114,8 @@ class UpdateDataDeviceActivity : BaseActivity() {
             }
             // The update file must already be in the temp directory under this name. If it is
             // missing, nothing is sent.
-            var file = FileUtils.createTmpFile()
-            var destFile = File(file, fileName)
+            var tmpDir = FileUtils.createTmpFile()
+            var destFile = File(tmpDir, fileName)
             if (destFile.exists()) {
                 // Runs off the main thread because each part is a blocking HTTP request.
                 Thread(Runnable {
@@ -210,39 +210,39 @@ class UpdateDataDeviceActivity : BaseActivity() {
                     val readlen = mRandomAccessFile.read(mBuffer, 0, mChunklimit.toInt())
 
                     // 分片文件名带三位序号，最后一片以 end 结尾
-                    var TmpLine: String
+                    var partPath: String
                     // Part names add a zero-padded three-digit number to the device-side name,
                     // e.g. SD_CarDV.bin000, SD_CarDV.bin001, and the last part also ends with
                     // "end", e.g. SD_CarDV.bin002end.
                     if (idx == mCount - 1) {
                         IsLastPart = true
                         if (i < 10) {
-                            TmpLine = path + "00" + i + "end"
+                            partPath = path + "00" + i + "end"
                         } else {
                             if (i < 100) {
-                                TmpLine = path + "0" + i + "end"
+                                partPath = path + "0" + i + "end"
                             } else {
-                                TmpLine = path + i + "end"
+                                partPath = path + i + "end"
                             }
                         }
                     } else {
                         if (i < 10) {
-                            TmpLine = path + "00" + i
+                            partPath = path + "00" + i
                         } else {
                             if (i < 100) {
-                                TmpLine = path + "0" + i
+                                partPath = path + "0" + i
                             } else {
-                                TmpLine = path + i
+                                partPath = path + i
                             }
                         }
                     }
-                    val json_fd = FileOutputStream(TmpLine)
-                    json_fd.write(mBuffer, 0, mChunklimit.toInt())
-                    json_fd.close()
-                    Log.i("twy", TmpLine)
+                    val partOut = FileOutputStream(partPath)
+                    partOut.write(mBuffer, 0, mChunklimit.toInt())
+                    partOut.close()
+                    Log.i("twy", partPath)
 
-                    //Upload TmpLine
-                    val mLocalFile = File(TmpLine)
+                    //Upload partPath
+                    val mLocalFile = File(partPath)
                     if (mLocalFile.exists() == false) {
                         System.out.println("File not found:" + path)
                         return
@@ -272,10 +272,10 @@ class UpdateDataDeviceActivity : BaseActivity() {
                     try {
                         val response = mHttpClient.execute(mHttpPost, mHttpContext)
                         Log.d("Upload", "Result:  ,code:" + response.statusLine.toString())
-                        val sline = response.statusLine.toString()
+                        val statusLine = response.statusLine.toString()
                         // Success is judged by the status line text containing "200". Only then do
                         // the offset and the part number advance.
-                        if (sline.contains("200")) {
+                        if (statusLine.contains("200")) {
                             i++
                             offset += readlen.toLong()
                             hasSeeked = false
