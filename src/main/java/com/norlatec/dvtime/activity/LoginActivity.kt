@@ -63,10 +63,10 @@ class LoginActivity : BaseActivity() {
         binding!!.tvLogin.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 val md5 = MD5Util.md5(binding!!.edtUserPwd.text.toString())
-                val str = binding!!.edtUserName.text.toString()
-                val find = LitePal.where("userName = ? and password = ?", str, md5).find(UserBean::class.java)
-                if(find.size > 0) {
-                    CacheUtils.setString("userName",str)
+                val userName = binding!!.edtUserName.text.toString()
+                val users = LitePal.where("userName = ? and password = ?", userName, md5).find(UserBean::class.java)
+                if(users.size > 0) {
+                    CacheUtils.setString("userName",userName)
                     startActivity(Intent(this@LoginActivity,MainActivity::class.java))
                     finish()
                 }else{
