@@ -90,8 +90,8 @@ class MainActivity : BaseActivity() {
 
             }
 
-            override fun onPageSelected(p0: Int) {
-                when(p0){
+            override fun onPageSelected(position: Int) {
+                when(position){
                     0 -> {
                         binding!!.rbCar.isChecked = true
                     }
