@@ -14,7 +14,7 @@ class SplashActivity : BaseActivity() {
 
     var binding: ActivitySplashBinding? = null
 
-    private var flag = true
+    private var shouldOpenMain = true
 
     override fun getContentView(): View {
         binding = initView(R.layout.activity_splash)
@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity() {
 
         // This is false when beforeSetContentView has already finished this instance, so no second
         // jump to MainActivity is scheduled.
-        if (flag){
+        if (shouldOpenMain){
             // After 2000 ms MainActivity opens and the splash finishes, so Back does not return
             // here.
             BaseApplication.handler.postDelayed({
@@ -55,12 +55,11 @@ class SplashActivity : BaseActivity() {
 
     override fun beforeSetContentView() {
         // 被带到前台时直接关闭，不再重复跳转
-        val intent = intent
         // The launcher or a notification is re-surfacing an existing task, so a second splash
         // would only repeat the jump.
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
-            flag = false
+            shouldOpenMain = false
         }
     }
 }
