@@ -82,31 +82,30 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
             refreshConfig()
         } else {
             try {
-                val obj = JSONObject(config)
+                val configJson = JSONObject(config)
                 val apkVersionCode =
-                    obj.getInt("apkVersionCode")
+                    configJson.getInt("apkVersionCode")
                 val versionCode = AppUtils.getVersionCode()
-                val mlanguage = BaseApplication.language
                 // Only these five languages set protocolUrl. For any other value it keeps its
                 // previous value, and a tap on the protocol link then fetches the config first.
-                when (mlanguage) {
+                when (BaseApplication.language) {
                     Language.CHT -> {
                         protocolUrl =
-                            obj.getString("protocolUrl_CHT")
+                            configJson.getString("protocolUrl_CHT")
                     }
                     Language.CHS -> protocolUrl =
-                        obj.getString("protocolUrl_CHS")
+                        configJson.getString("protocolUrl_CHS")
                     Language.EN -> {
                         protocolUrl =
-                            obj.getString("protocolUrl_EN")
+                            configJson.getString("protocolUrl_EN")
                     }
                     Language.VI -> {
                         protocolUrl =
-                            obj.getString("protocolUrl_VI")
+                            configJson.getString("protocolUrl_VI")
                     }
                     Language.RU -> {
                         protocolUrl =
-                            obj.getString("protocolUrl_RU")
+                            configJson.getString("protocolUrl_RU")
                     }
 
                 }
@@ -134,29 +133,28 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
                     try {
                         // A missing cached config throws here and is caught below, like a parse
                         // error.
-                        val obj = JSONObject(config!!)
+                        val configJson = JSONObject(config!!)
                         val apkVersionCode =
-                            obj.getInt("apkVersionCode")
+                            configJson.getInt("apkVersionCode")
                         val versionCode = AppUtils.getVersionCode()
-                        val mlanguage = BaseApplication.language
-                        when (mlanguage) {
+                        when (BaseApplication.language) {
                             Language.CHT -> {
                                 protocolUrl =
-                                    obj.getString("protocolUrl_CHT")
+                                    configJson.getString("protocolUrl_CHT")
                             }
                             Language.CHS -> protocolUrl =
-                                obj.getString("protocolUrl_CHS")
+                                configJson.getString("protocolUrl_CHS")
                             Language.EN -> {
                                 protocolUrl =
-                                    obj.getString("protocolUrl_EN")
+                                    configJson.getString("protocolUrl_EN")
                             }
                             Language.VI -> {
                                 protocolUrl =
-                                    obj.getString("protocolUrl_VI")
+                                    configJson.getString("protocolUrl_VI")
                             }
                             Language.RU -> {
                                 protocolUrl =
-                                    obj.getString("protocolUrl_RU")
+                                    configJson.getString("protocolUrl_RU")
                             }
 
                         }
@@ -231,12 +229,12 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
                                     override fun onComplateListener() {
                                         var config: String? = CacheUtils.getString("config")
                                         try {
-                                            val obj = JSONObject(config!!)
+                                            val configJson = JSONObject(config!!)
                                             val apkVersionCode =
-                                                obj.getInt("apkVersionCode")
+                                                configJson.getInt("apkVersionCode")
                                             val versionCode = AppUtils.getVersionCode()
                                             protocolUrl =
-                                                obj.getString("protocolUrl_" + BaseApplication.language)
+                                                configJson.getString("protocolUrl_" + BaseApplication.language)
                                             binding!!.ivNew.setVisibility(if (apkVersionCode > versionCode) View.VISIBLE else View.GONE)
                                             val intent =
                                                 Intent(this@AboutAsActivity, SimpleWebviewActivity::class.java)
