@@ -286,28 +286,28 @@ class NetConfigActivity : BaseActivity() {
                                                         if (result[i + 1].contains("OK")) {
                                                                 // Limit 2 keeps a value that contains '=' whole,
                                                                 // e.g. "key=a=b" gives ["key", "a=b"].
-                                                                val s = result[i + 2].split("=".toRegex(), 2).toTypedArray()
-                                                                if (s.size == 2) {
+                                                                val keyValue = result[i + 2].split("=".toRegex(), 2).toTypedArray()
+                                                                if (keyValue.size == 2) {
                                                                         // Keys are compared ignoring case. Hotspot keys are
                                                                         // matched but leave the fields unchanged.
-                                                                        if (s[0].equals(
+                                                                        if (keyValue[0].equals(
                                                                                         CameraCommand.PROPERTY_SSID,
                                                                                         true
                                                                                 )
                                                                         ) {
-                                                                                binding!!.edtWifiSsid.setText(s[1])
-                                                                        } else if (s[0].equals(
+                                                                                binding!!.edtWifiSsid.setText(keyValue[1])
+                                                                        } else if (keyValue[0].equals(
                                                                                         CameraCommand.PROPERTY_ENCRYPTION_KEY,
                                                                                         true
                                                                                 )
                                                                         ) {
-                                                                                binding!!.edtWifiPwd.setText(s[1])
-                                                                        } else if (s[0].equals(
+                                                                                binding!!.edtWifiPwd.setText(keyValue[1])
+                                                                        } else if (keyValue[0].equals(
                                                                                         CameraCommand.PROPERTY_HOTSPOT_SSID,
                                                                                         true
                                                                                 )
                                                                         ) {
-                                                                        } else if (s[0].equals(
+                                                                        } else if (keyValue[0].equals(
                                                                                         CameraCommand.PROPERTY_HOTSPOT_ENCRYPTION_KEY,
                                                                                         true
                                                                                 )
