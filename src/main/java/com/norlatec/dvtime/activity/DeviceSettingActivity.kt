@@ -206,8 +206,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.VideoRes=", "")
                                 for (j in list_video_res1.indices) {
                                     val dataBean = list_video_res1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvVideoRes.text = list_video_res1[j].name
                                         video_res_index1 = j
                                         break
@@ -218,8 +218,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.LoopingVideo=", "")
                                 for (j in list_loop_recording1.indices) {
                                     val dataBean = list_loop_recording1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvLoopingVideo.text = list_loop_recording1[j].name
                                         loop_recording_index1 = j
                                         break
@@ -230,8 +230,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.MTD=", "")
                                 for (j in list_mtds1.indices) {
                                     val dataBean = list_mtds1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvMtd.text = list_mtds1[j].name
                                         mtds_index1 = j
                                         break
@@ -242,8 +242,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.GSensor=", "")
                                 for (j in list_g_sensor1.indices) {
                                     val dataBean = list_g_sensor1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvGSensor.text = list_g_sensor1[j].name
                                         g_gsensor_index1 = j
                                         break
@@ -254,8 +254,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.Volume=", "")
                                 for (j in list_volume1.indices) {
                                     val dataBean = list_volume1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvVolume.text = list_volume1[j].name
                                         volume_index1 = j
                                         break
@@ -266,8 +266,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                                 val value = string.replace("Camera.Menu.Flicker=", "")
                                 for (j in list_frequency1.indices) {
                                     val dataBean = list_frequency1[j]
-                                    val data1 = dataBean.value
-                                    if (data1.startsWith(value)) {
+                                    val optionValue = dataBean.value
+                                    if (optionValue.startsWith(value)) {
                                         binding!!.tvFlicker.text = list_frequency1[j].name
                                         frequency_index1 = j
                                         break
@@ -464,8 +464,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvVideoRes.text =
                                 list_video_res1[select_index].name
                         }
@@ -494,8 +494,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvLoopingVideo.text =
                                 list_loop_recording1[select_index].name
                         }
@@ -524,8 +524,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvMtd.text = list_mtds1[select_index].name
                         }
                     }
@@ -553,8 +553,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvGSensor.text =
                                 list_g_sensor1[select_index].name
                         }
@@ -583,8 +583,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvVolume.text = list_volume1[select_index].name
                         }
                     }
@@ -612,8 +612,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvFlicker.text =
                                 list_frequency1[select_index].name
                         }
@@ -642,8 +642,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             binding!!.tvEv.text = getEvValue(getSbValue(value))
                         }
                     }
@@ -667,8 +667,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             object : OnRecvDataListener<String?>() {
                 override fun onRecvData(data: String?) {
                     val datas = data!!.split("\n")
-                    for (data1 in datas) {
-                        if ("OK" == data1.trim()) {
+                    for (line in datas) {
+                        if ("OK" == line.trim()) {
                             Toast.makeText(
                                 this@DeviceSettingActivity,
                                 getString(R.string.message_command_succeed),
