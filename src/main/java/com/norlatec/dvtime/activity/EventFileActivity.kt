@@ -30,7 +30,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
     var isF: Boolean = true                       // 是否是前摄视频
 
     override fun getContentView(): View {
-        this.binding = initView(R.layout.activity_event_file) as ActivityEventFileBinding
+        this.binding = initView(R.layout.activity_event_file)
         return binding!!.root
     }
 
@@ -264,7 +264,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
         override fun getItem(position: Int): Fragment {
             val eventFileFragment = FragmentFactory.getEventFileFragment(position)
             videoFileFragmentCaches.put(position, eventFileFragment)
-            return eventFileFragment as Fragment
+            return eventFileFragment
         }
 
         /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */

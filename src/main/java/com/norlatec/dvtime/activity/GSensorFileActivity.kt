@@ -35,7 +35,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
     var isSelectAll: Boolean = false
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_g_sensor_file) as ActivityGSensorFileBinding
+        binding = initView(R.layout.activity_g_sensor_file)
         return binding!!.root
     }
 

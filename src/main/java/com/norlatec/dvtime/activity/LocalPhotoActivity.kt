@@ -34,7 +34,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
     var binding: ActivityLocalPhotoBinding? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_local_photo) as ActivityLocalPhotoBinding
+        binding = initView(R.layout.activity_local_photo)
         return binding!!.root
     }
 

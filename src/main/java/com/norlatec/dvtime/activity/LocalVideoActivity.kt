@@ -35,7 +35,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
     var binding: ActivityLocalVideoBinding? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_local_video) as ActivityLocalVideoBinding
+        binding = initView(R.layout.activity_local_video)
         return binding!!.root
     }
     var adapter: LocalVideoActivity.MyAdapter? = null

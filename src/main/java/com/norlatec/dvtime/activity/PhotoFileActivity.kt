@@ -33,7 +33,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
     var binding: ActivityPhotoFileBinding? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_photo_file) as ActivityPhotoFileBinding
+        binding = initView(R.layout.activity_photo_file)
         return binding!!.root
     }
 

@@ -31,7 +31,7 @@ class ShowImagesActivity : BaseActivity(),ViewPager.OnPageChangeListener, View.O
     var saveImagBinding:DialogShareImageBinding? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.activity_show_images) as ActivityShowImagesBinding
+        binding = initView(R.layout.activity_show_images)
         return binding!!.root
     }
 
@@ -81,7 +81,7 @@ class ShowImagesActivity : BaseActivity(),ViewPager.OnPageChangeListener, View.O
      */
     private fun getShareImagDialog() {
         saveImgDialog = Dialog(this, R.style.ActionSheetDialogStyle)
-        saveImagBinding = initView(R.layout.dialog_share_image) as DialogShareImageBinding
+        saveImagBinding = initView(R.layout.dialog_share_image)
         saveImgDialog!!.setContentView(saveImagBinding!!.root)
         saveImgDialog!!.setCanceledOnTouchOutside(false)
 

@@ -62,7 +62,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
     }
 
     override fun getContentView(): View {
-        val b = initView(R.layout.fragment_event_file) as FragmentEventFileBinding
+        val b = initView<FragmentEventFileBinding>(R.layout.fragment_event_file)
         binding = FileViews(b.root, b.slv, b.llBottom, b.rlDelete, b.rlDownload)
         return binding!!.root
     }

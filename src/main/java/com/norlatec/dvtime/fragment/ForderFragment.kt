@@ -25,7 +25,7 @@ class ForderFragment : BaseFragment(), View.OnClickListener {
     var binding: FragmentForderBinding? = null
     override fun getContentView(): View {
         // Set here before initListener and onClick, which both dereference binding with !!.
-        binding = initView(R.layout.fragment_forder) as FragmentForderBinding?
+        binding = initView(R.layout.fragment_forder)
         return binding!!.root
     }
 

@@ -45,7 +45,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
     var helpUrl: String? = null
 
     override fun getContentView(): View {
-        binding = initView(R.layout.fragment_mine) as FragmentMineBinding
+        binding = initView(R.layout.fragment_mine)
         return binding!!.root
     }
 
@@ -170,7 +170,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
      */
     private fun initTishiDialog() {
         dialogTishiLayoutBinding =
-            initView(R.layout.dialog_tishi2_layout) as DialogTishi2LayoutBinding
+            initView(R.layout.dialog_tishi2_layout)
         tishiDialog = DialogUtil.getNewTiShiDialog(dialogTishiLayoutBinding)
         dialogTishiLayoutBinding!!.tvContent.setText(R.string.clear_cache_warning)
 

@@ -59,7 +59,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     var isSelect = true
 
     override fun getContentView(): View {
-        binding = initView(R.layout.fragment_photo_file) as FragmentPhotoFileBinding
+        binding = initView(R.layout.fragment_photo_file)
         return binding!!.root
     }
 

@@ -20,7 +20,7 @@ class TestFragment : BaseFragment(){
     override fun initHeader(title: TitleView) {}
 
     override fun getContentView(): View {
-        binding=initView(R.layout.fragment_test) as FragmentTestBinding?
+        binding=initView(R.layout.fragment_test)
         return binding!!.root
     }
 
