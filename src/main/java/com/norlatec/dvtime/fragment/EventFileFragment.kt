@@ -43,7 +43,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
     var binding: FileViews? = null
     /** Dashcam folder listed by this page (Config.cgi property, also the reply's root element). */
     open val property = "Event"
-    var flag = 0
+    var pageFileCount = 0
     var pageNum = 0
     var index = 0
     var list: MutableList<NoteBean> = ArrayList()
@@ -108,8 +108,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
     }
 
     override fun onClick(v: View?) {
-        val id = v!!.id
-        when(id){
+        when(v!!.id){
             R.id.rl_delete ->{
                 checkedList.clear()
                 checkedList.addAll(list.filter { it.isSelected && !it.isTitleType })
@@ -218,7 +217,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 if (pageNum == 0) {
                     list.clear()
                 }
-                flag = 0
+                pageFileCount = 0
                 try {
                     val builder = factory.newDocumentBuilder()
                     val document = builder.parse(ByteArrayInputStream(data!!.toByteArray()))
@@ -232,7 +231,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                                 val bean = parseNode(item)
                                 if (bean!= null){
                                     list.add(bean)
-                                    flag++
+                                    pageFileCount++
                                 }
                             }
                         }
@@ -260,7 +259,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 } else {
                     binding!!.slv.onPullUpRefreshComplete()
                 }
-                if (flag < 10) {
+                if (pageFileCount < 10) {
                     if (list.size <= 0) {
                         binding!!.slv.setNoData()
                         binding!!.slv.setPullLoadEnabled(false)
@@ -293,9 +292,9 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 } else if ("format".equals(n.nodeName, false)) {
                     try {
                         bean.format = (n.textContent)
-                        val `as` = n.attributes
-                        val nn = `as`.getNamedItem("time")
-                        bean.duration = nn.nodeValue.toFloat().toLong() * 1000
+                        val attributes = n.attributes
+                        val timeAttr = attributes.getNamedItem("time")
+                        bean.duration = timeAttr.nodeValue.toFloat().toLong() * 1000
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -313,16 +312,16 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
         if (bean.size!! <=0) return null
         if (list.size>0){
             if (!(list[list.size-1].time!!.startsWith(bean.time!!.split(" ")[0],true))){
-                val bean1 = NoteBean()
-                bean1.isTitleType = true
-                bean1.time = bean.time!!.split(" ")[0]
-                list.add(bean1)
+                val titleBean = NoteBean()
+                titleBean.isTitleType = true
+                titleBean.time = bean.time!!.split(" ")[0]
+                list.add(titleBean)
             }
         }else{
-            val bean1 = NoteBean()
-            bean1.isTitleType = true
-            bean1.time = bean.time!!.split(" ")[0]
-            list.add(bean1)
+            val titleBean = NoteBean()
+            titleBean.isTitleType = true
+            titleBean.time = bean.time!!.split(" ")[0]
+            list.add(titleBean)
         }
         if (!isSelect) bean.isShowChecked = true
         return bean
@@ -338,19 +337,19 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
             override fun onRecvData(result: String?) {
                 val bean = checkedList.removeAt(0)
                 val res = result!!
-                val strres = res.split("\n")
-                var flag = true
-                for (str in strres) {
-                    val fname = str.trim { it <= ' ' }
-                    if (fname == "OK") {
+                val lines = res.split("\n")
+                var failed = true
+                for (line in lines) {
+                    val trimmed = line.trim { it <= ' ' }
+                    if (trimmed == "OK") {
                         //更新文件列表
-                        flag = false
+                        failed = false
                         list.remove(bean)
-                        val result = list.filter { it.time!!.startsWith(bean.time!!.split(" ")[0]) }
-                        if (result.size >= 2) {
+                        val sameDay = list.filter { it.time!!.startsWith(bean.time!!.split(" ")[0]) }
+                        if (sameDay.size >= 2) {
                             adapter!!.notifyDataSetChanged()
                         } else {
-                            list.remove(result[0])
+                            list.remove(sameDay[0])
                             if (list.isEmpty()) {
                                 binding!!.slv.doPullRefreshing(true, 200)
                             } else {
@@ -374,7 +373,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                         }
                     }
                 }
-                if (flag) {
+                if (failed) {
                     if (res.contains("723")) {
                         mFileLockFlag = true
                     }
@@ -414,7 +413,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
         val file = FileUtils.createTmpFile("Movies")
         val dstfile = File(file, bean.name!!.substring(bean.name!!.lastIndexOf("/") + 1))
         totalsize = checkedList.size
-        val url2 = "http://" + CameraCommand.getCameraIp() + bean.name
+        val url = "http://" + CameraCommand.getCameraIp() + bean.name
         Log.i("twy", file.path + File.separator + bean.name)
         BaseApplication.mCancelled = false
         if (dstfile.exists()) {
@@ -452,7 +451,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                         override fun onProgressUpdate(filename: String, vararg values: Long?) {
                             this@EventFileFragment.onProgressUpdate(filename, *values);
                         }
-                    }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url2));
+                    }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url));
                     di.dismiss()
                 }
             })
@@ -467,7 +466,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                 override fun onProgressUpdate(filename: String, vararg values: Long?) {
                     this@EventFileFragment.onProgressUpdate(filename, *values);
                 }
-            }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url2));
+            }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url));
         }
     }
 
@@ -499,10 +498,10 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
         try {
             val dialogField = Class.forName("android.app.AlertDialog").getDeclaredField("mAlert")
             dialogField.isAccessible = true
-            val obj = dialogField.get(mProgressDialog)
-            val titleField = obj.javaClass.getDeclaredField("mTitleView")
+            val alertController = dialogField.get(mProgressDialog)
+            val titleField = alertController.javaClass.getDeclaredField("mTitleView")
             titleField.isAccessible = true
-            val titleObj = titleField.get(obj)
+            val titleObj = titleField.get(alertController)
             val tvTitle = titleObj as TextView
             tvTitle.textSize = 15f
         } catch (e: Exception) {
@@ -534,7 +533,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
             adapter!!.notifyDataSetChanged()
             checkedList.removeAt(0)
             if (checkedList.size > 0) {
-                val url2 = "http://" + CameraCommand.getCameraIp() + checkedList[0].name
+                val url = "http://" + CameraCommand.getCameraIp() + checkedList[0].name
                 DownloadTask(context, object : DownloadTask.DownloadListener {
                     override fun downsuccess(filename: String?) {
                         onSuccess(filename!!)
@@ -543,7 +542,7 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
                     override fun onProgressUpdate(filename: String, vararg values: Long?) {
                         this@EventFileFragment.onProgressUpdate(filename, *values);
                     }
-                }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url2));
+                }, "Movies").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL(url));
             } else {
                 hideProgress()
             }
@@ -555,31 +554,31 @@ open class EventFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListen
      * 更新进度条
      */
     fun onProgressUpdate(filename: String, vararg values: Long?) {
-        var prog: Long = values[0]!!
-        var `val`: Long = values[1]!!
+        var total: Long = values[0]!!
+        var done: Long = values[1]!!
         var text = "Bytes"
         mProgressDialog!!.setTitle(getString(R.string.downloading1) + " " + filename)
         mProgressDialog!!.setMessage(String.format(getString(R.string.downloading_msg),totalsize - checkedList.size + 1, totalsize))
-        if (prog != -1L) {
+        if (total != -1L) {
             //Range
-            if (prog > 1024) {
-                prog /= 1024
-                `val` /= 1024
+            if (total > 1024) {
+                total /= 1024
+                done /= 1024
                 text = "KB"
             }
-            if (prog > 1024) {
-                prog /= 1024
-                `val` /= 1024
+            if (total > 1024) {
+                total /= 1024
+                done /= 1024
                 text = "MB"
             }
         } else {
             //chuncked
-            `val` /= (1024 * 1024)
-            prog = `val` * 2
+            done /= (1024 * 1024)
+            total = done * 2
             text = "MB"
         }
-        mProgressDialog!!.max = prog.toInt()
-        mProgressDialog!!.progress = `val`.toInt()
+        mProgressDialog!!.max = total.toInt()
+        mProgressDialog!!.progress = done.toInt()
         mProgressDialog!!.setProgressNumberFormat("%1d/%2d $text")
     }
 
