@@ -43,9 +43,9 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     var adapter: PlvSubjectAdapter? = null
     var index: Int = 0
     var list: MutableList<NoteBean> = mutableListOf()
-    var list1: MutableList<String> = mutableListOf()
+    var photoUrls: MutableList<String> = mutableListOf()
     var pageNum = 0
-    var flag = 0
+    var pageFileCount = 0
     /**
      * Entity references in the camera XML are kept as reference nodes rather than expanded into
      * text.
@@ -80,17 +80,17 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         (binding!!.slv.refreshableView as PinnedSectionListView).setShadowVisible(true)
         (binding!!.slv.refreshableView as PinnedSectionListView).dividerHeight = 0
         (binding!!.slv.refreshableView as PinnedSectionListView).onItemClickListener = object : AdapterView.OnItemClickListener {
-            override fun onItemClick(view: AdapterView<*>?, view1: View?, i: Int, l: Long) {
-                val bean = list[i]
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val bean = list[position]
                 if (bean.isTitleType) return
 
                 if (isSelect) {
-                    // Because the two lists are indexed differently, the photo is found in list1
+                    // Because the two lists are indexed differently, the photo is found in photoUrls
                     // by a case-insensitive name match. This gives -1 when nothing matches.
-                    val indexphoto = list1.indexOfFirst { x -> x.contains(list[i].name!!, true) }
+                    val photoIndex = photoUrls.indexOfFirst { x -> x.contains(list[position].name!!, true) }
                     val intent = Intent(activity, ShowImagesActivity::class.java)
-                    intent.putStringArrayListExtra("photos", list1 as ArrayList<String>)
-                    intent.putExtra("index", indexphoto)
+                    intent.putStringArrayListExtra("photos", photoUrls as ArrayList<String>)
+                    intent.putExtra("index", photoIndex)
                     startActivity(intent)
 
                 } else {
@@ -250,9 +250,9 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 // Only the first page replaces the lists; later pages append to them.
                 if (pageNum == 0) {
                     list.clear()
-                    list1.clear()
+                    photoUrls.clear()
                 }
-                flag = 0
+                pageFileCount = 0
                 try {
                     val builder = factory.newDocumentBuilder()
                     val document = builder.parse(ByteArrayInputStream(data!!.toByteArray()))
@@ -267,14 +267,14 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                             for (i in 0..length) {
                                 val node = childNodes.item(i)
                                 if (node != null) {
-                                    if (node.nodeType.toInt() == 1) {
+                                    if (node.nodeType == Node.ELEMENT_NODE) {
                                         if (node.nodeName.equals("file", true)) {
                                             parseNode(node)?.let {
                                                 list.add(it)
-                                                // list1 holds only file URLs, never headers, so its
+                                                // photoUrls holds only file URLs, never headers, so its
                                                 // positions differ from those in list.
-                                                list1.add("http://" + CameraCommand.getCameraIp() + it.name)
-                                                flag++
+                                                photoUrls.add("http://" + CameraCommand.getCameraIp() + it.name)
+                                                pageFileCount++
                                             }
                                         }
                                     }
@@ -284,8 +284,8 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                     }
 
                     var deselect = false
-                    for (i in list) {
-                        if (!i.isSelected) {
+                    for (bean in list) {
+                        if (!bean.isSelected) {
                             deselect = true
                             break
                         }
@@ -307,10 +307,10 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 } else {
                     binding!!.slv.onPullUpRefreshComplete()
                 }
-                // flag counts files parsed from the last reply. Fewer than 10 ends paging: the
+                // pageFileCount counts files parsed from the last reply. Fewer than 10 ends paging: the
                 // list shows no data if it is empty, and further pull-up loading is switched off
                 // otherwise.
-                if (flag < 10) {
+                if (pageFileCount < 10) {
                     if (list.size <= 0) {
                         binding!!.slv.setNoData()
                         binding!!.slv.isPullLoadEnabled = false
@@ -330,7 +330,7 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         val length = childNodes.length
         for (i in 0 until length) {
             val node2 = childNodes.item(i)
-            if (node2.nodeType.toInt() == 1) {
+            if (node2.nodeType == Node.ELEMENT_NODE) {
                 // Tag names here match case-sensitively, while the root and file tags above match
                 // ignoring case.
                 if ("name".equals(node2.nodeName, false)) {
@@ -358,16 +358,16 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 // space differs from the last entry's, so each day's files follow one title row
                 // holding only that day string.
                 if (!list[list.size - 1].time!!.startsWith(item.time!!.split(" ")[0], true)) {
-                    val tdb = NoteBean()
-                    tdb.isTitleType = true
-                    tdb.time = item.time!!.split(" ")[0]
-                    list.add(tdb)
+                    val titleBean = NoteBean()
+                    titleBean.isTitleType = true
+                    titleBean.time = item.time!!.split(" ")[0]
+                    list.add(titleBean)
                 }
             } else {
-                val tdb = NoteBean()
-                tdb.isTitleType = true
-                tdb.time = item.time!!.split(" ")[0]
-                list.add(tdb)
+                val titleBean = NoteBean()
+                titleBean.isTitleType = true
+                titleBean.time = item.time!!.split(" ")[0]
+                list.add(titleBean)
             }
             // Files from a later page get checkboxes if select mode is already on.
             if (!isSelect)
@@ -393,21 +393,21 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
                 // just sent and is removed once its reply arrives, before the next request.
                 val bean = checkedList.removeAt(0)
 
-                val resultList = result!!.split("\n")
+                val lines = result!!.split("\n")
                 var total = 0
                 // The reply is read line by line. Any line equal to "OK" after trimming counts as
                 // success for this file.
-                for (ok in resultList) {
-                    val isOK = ok.trim() == "OK"
+                for (line in lines) {
+                    val isOK = line.trim() == "OK"
                     if (isOK) {
                         list.remove(bean)
                         // The day's header has the same date string, so it matches its own files.
                         // A count under 2 means only the header is left, and it is removed too.
-                        val filter = list.filter { it.time!!.startsWith(bean.time!!.split(" ")[0]) }
-                        if (filter.size >= 2) {
+                        val sameDay = list.filter { it.time!!.startsWith(bean.time!!.split(" ")[0]) }
+                        if (sameDay.size >= 2) {
                             adapter!!.notifyDataSetChanged()
                         } else {
-                            list.remove(filter[0])
+                            list.remove(sameDay[0])
                             if (list.isEmpty()) {
                                 // Once the last file is gone, the list is reloaded from the
                                 // camera.
@@ -614,8 +614,8 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
     }
 
     fun onProgressUpdate(fileName: String, vararg values: Long?) {
-        var process = values[0]!!
-        var filesize = values[1]!!
+        var total = values[0]!!
+        var done = values[1]!!
         var unit = "Bytes"
         mProgressDialog!!.setTitle(this@PhotoFileFragment.getString(R.string.downloading1) + " " + fileName)
         // With 4 files in the batch and 3 still queued, this shows file 2 of 4.
@@ -623,26 +623,26 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         // values are the file's total size and the bytes downloaded so far; both are scaled by
         // the total. For example, 10,485,760 and 5,242,880 bytes become 10240 and 5120 KB, then
         // 10 and 5 MB. Values of 1024 or less stay in bytes.
-        if (process != -1L) {
-            if (process > 1024) {
-                process /= 1024
-                filesize /= 1024
+        if (total != -1L) {
+            if (total > 1024) {
+                total /= 1024
+                done /= 1024
                 unit = "KB"
             }
-            if (process > 1024) {
-                process /= 1024
-                filesize /= 1024
+            if (total > 1024) {
+                total /= 1024
+                done /= 1024
                 unit = "MB"
             }
         } else {
             // A total of -1 (size unknown) takes this branch, which derives both numbers from
             // values[1] alone.
-            process = 2 * (values[1]!! / (1024 * 1024))
-            filesize /= 1024 * 1024
+            total = 2 * (values[1]!! / (1024 * 1024))
+            done /= 1024 * 1024
             unit = "MB"
         }
-        mProgressDialog!!.max = process.toInt()
-        mProgressDialog!!.progress = filesize.toInt()
+        mProgressDialog!!.max = total.toInt()
+        mProgressDialog!!.progress = done.toInt()
         mProgressDialog!!.setProgressNumberFormat("%1d/%2d $unit")
     }
 
