@@ -81,9 +81,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                                     // The red point shows only when the server's apkVersionCode is
                                     // strictly greater than the installed one. For example, 12
                                     // against 11 shows it, and 11 against 11 hides it.
-                                    val versionCodeL: Int = obj.getInt("apkVersionCode")
+                                    val serverVersionCode: Int = obj.getInt("apkVersionCode")
                                     val versionCode: Int = AppUtils.getVersionCode()
-                                    if (versionCodeL > versionCode) {
+                                    if (serverVersionCode > versionCode) {
                                         binding!!.vRedPoint.visibility = View.VISIBLE
                                     } else {
                                         binding!!.vRedPoint.visibility = View.GONE
@@ -101,7 +101,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                 val obj = JSONObject(string)
                 // In this branch the version is read before the help URL, so a missing
                 // apkVersionCode leaves helpUrl unset.
-                val versionCodeL: Int = obj.getInt("apkVersionCode")
+                val serverVersionCode: Int = obj.getInt("apkVersionCode")
                 val versionCode: Int = AppUtils.getVersionCode()
                 when (BaseApplication.language) {
                     (Language.CHT) -> helpUrl = obj.getString("helpUrl_CHT")
@@ -110,7 +110,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                     (Language.VI) -> helpUrl = obj.getString("helpUrl_VI")
                     (Language.RU) -> helpUrl = obj.getString("helpUrl_RU")
                 }
-                if (versionCodeL > versionCode) {
+                if (serverVersionCode > versionCode) {
                     binding!!.vRedPoint.visibility = View.VISIBLE
                 } else {
                     binding!!.vRedPoint.visibility = View.GONE
@@ -122,7 +122,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
 
         // Only .bin files are counted. listFiles returns null when the directory is missing or
         // cannot be read, and that case shows "0KB" like an empty directory.
-        files = directory.listFiles(MyFileFilter())
+        files = directory.listFiles(BinFileFilter())
         size = 0
         if (files?.isEmpty() == true || files == null) {
             binding!!.tvSize.text = "0KB"
@@ -136,7 +136,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
 
     override fun sizeChange() {
         // Like initData, this total counts only the .bin files, the ones clearing deletes.
-        files = directory.listFiles(MyFileFilter())
+        files = directory.listFiles(BinFileFilter())
         size = 0
         if (files?.isEmpty() == true || files == null) {
             binding!!.tvSize.text = "0KB"
@@ -157,7 +157,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
         tishiDialog = null
     }
 
-    inner class MyFileFilter : FilenameFilter {
+    inner class BinFileFilter : FilenameFilter {
         override fun accept(dir: File?, name: String?): Boolean {
             // File.listFiles always passes a non-null name, so the !! cannot fail here.
             return name!!.endsWith(".bin")
@@ -179,7 +179,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                 // The files are listed again at click time, so .bin files added since the last
                 // count are deleted too. The result of delete is ignored.
                 if (size > 0) {
-                    files = directory.listFiles(MyFileFilter())
+                    files = directory.listFiles(BinFileFilter())
                     for (file in files!!) {
                         if (file.exists()) {
                             file.delete()
