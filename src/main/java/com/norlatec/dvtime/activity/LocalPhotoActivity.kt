@@ -58,9 +58,9 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
                     binding!!.cb1.isChecked = false
                     // Every switch of mode clears all selections, so no hidden item stays selected
                     // after leaving select mode.
-                    for (temp in fileList) {
-                        temp.isShowChecked = !isSelect
-                        temp.isSelected = false
+                    for (bean in fileList) {
+                        bean.isShowChecked = !isSelect
+                        bean.isSelected = false
                         adapter!!.notifyDataSetChanged()
                     }
                 }
@@ -78,8 +78,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
         startRequestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), object : IPermissionsListener {
             override fun permissionsOnSuccess() {
-                val loadfilethread = Thread { loadLocalFile() }
-                loadfilethread.start()
+                Thread { loadLocalFile() }.start()
             }
         })
     }
@@ -88,8 +87,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
         adapter = MyAdapter()
         // Four columns per row; onBindViewHolder sizes each cell to a quarter of the screen width
         // to match.
-        val lyManger = GridLayoutManager(this, 4)
-        binding!!.rv.layoutManager = lyManger
+        binding!!.rv.layoutManager = GridLayoutManager(this, 4)
         binding!!.rv.itemAnimator = object : DefaultItemAnimator() {
             // Returning true lets a change reuse the same holder, so notifyItemChanged on a
             // checkbox toggle updates in place instead of cross-fading between two holders.
@@ -127,12 +125,12 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
                 // The select-all box toggles first, and every item then takes its new state.
                 binding!!.cb1.isChecked = !binding!!.cb1.isChecked
                 if (binding!!.cb1.isChecked) {
-                    for (temp in fileList) {
-                        temp.isSelected = true
+                    for (bean in fileList) {
+                        bean.isSelected = true
                     }
                 } else {
-                    for (temp in fileList) {
-                        temp.isSelected = false
+                    for (bean in fileList) {
+                        bean.isSelected = false
                     }
                 }
                 adapter!!.notifyDataSetChanged()
@@ -169,7 +167,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
     }
 
     // Newest first
-    val c1 = Comparator<NoteBean> { o1, o2 ->
+    val newestFirst = Comparator<NoteBean> { o1, o2 ->
         o2.date!!.compareTo(o1.date)
     }
 
@@ -199,7 +197,7 @@ class LocalPhotoActivity : BaseActivity(), View.OnClickListener {
                     fileList.add(noteBean)
                 }
             }
-            fileList.sortWith(c1)
+            fileList.sortWith(newestFirst)
             list.clear()
             fileList.mapTo(list) { it.file!!.absolutePath }
         }
