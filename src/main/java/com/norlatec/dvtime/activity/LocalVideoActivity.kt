@@ -189,10 +189,10 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
         if (listFiles != null) {
             for (f in listFiles) {
                 val name = f.name
-                val substring = name.substring(name.lastIndexOf(".") + 1)
+                val ext = name.substring(name.lastIndexOf(".") + 1)
                 // Case-insensitive prefix match on the extension, so "a.MOV" and "a.movie" both
                 // pass.
-                if (substring.startsWith("mov", true)) {
+                if (ext.startsWith("mov", true)) {
                     val fileSize = f.length()
                     val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(f.lastModified()))
                     val date = Date(f.lastModified())
@@ -237,10 +237,10 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
     inner class MyAdapter : RecyclerView.Adapter<MyAdapter.MyVH>() {
 
         inner class MyVH(binding: ItemLocalVideoBinding) : RecyclerView.ViewHolder(binding.root) {
-            var itemLocalPhotoBinding: ItemLocalVideoBinding? = binding
+            var itemLocalVideoBinding: ItemLocalVideoBinding? = binding
         }
 
-        override fun onCreateViewHolder(p0: ViewGroup, p1: Int): MyVH {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyVH {
             val binding = DataBindingUtil.inflate<ItemLocalVideoBinding>(layoutInflater, R.layout.item_local_video, null, false)
             return MyVH(binding)
         }
@@ -249,25 +249,25 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
             return fileList.size
         }
 
-        override fun onBindViewHolder(p0: MyVH, p1: Int) {
-            val bean = fileList[p1]
+        override fun onBindViewHolder(holder: MyVH, position: Int) {
+            val bean = fileList[position]
             // Sized for the two-column grid: a screen width of 1080 gives a 540 by 270 thumbnail.
-            p0.itemLocalPhotoBinding!!.iv.layoutParams.height = Constants.DISPLAYW / 4
-            p0.itemLocalPhotoBinding!!.iv.layoutParams.width = Constants.DISPLAYW / 2
+            holder.itemLocalVideoBinding!!.iv.layoutParams.height = Constants.DISPLAYW / 4
+            holder.itemLocalVideoBinding!!.iv.layoutParams.width = Constants.DISPLAYW / 2
             Glide.with(PageManager.getCurrentActivity() as FragmentActivity).load(bean.file).placeholder(R.mipmap.icon_item_photo)
                 .centerCrop().transition(DrawableTransitionOptions.withCrossFade())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .into(p0.itemLocalPhotoBinding!!.iv)
+                .into(holder.itemLocalVideoBinding!!.iv)
             if (bean.isShowChecked) {
-                p0.itemLocalPhotoBinding!!.cb.visibility = View.VISIBLE
+                holder.itemLocalVideoBinding!!.cb.visibility = View.VISIBLE
             } else {
-                p0.itemLocalPhotoBinding!!.cb.visibility = View.GONE
+                holder.itemLocalVideoBinding!!.cb.visibility = View.GONE
             }
-            p0.itemLocalPhotoBinding!!.cb.isChecked = bean.isSelected
-            p0.itemLocalPhotoBinding!!.tvFileName.text = bean.name
-            p0.itemLocalPhotoBinding!!.tvFileSize.text = bean.sizeStr
-            p0.itemLocalPhotoBinding!!.tvFileTime.text = bean.timeStr
-            p0.itemLocalPhotoBinding!!.root.setOnClickListener(object : View.OnClickListener{
+            holder.itemLocalVideoBinding!!.cb.isChecked = bean.isSelected
+            holder.itemLocalVideoBinding!!.tvFileName.text = bean.name
+            holder.itemLocalVideoBinding!!.tvFileSize.text = bean.sizeStr
+            holder.itemLocalVideoBinding!!.tvFileTime.text = bean.timeStr
+            holder.itemLocalVideoBinding!!.root.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
                     if (isSelect){
                         val intent = Intent(this@LocalVideoActivity, PlayerActivity::class.java)
@@ -283,7 +283,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
                         }else{
                             binding!!.cb1.isChecked = false
                         }
-                        adapter!!.notifyItemChanged(p1)
+                        adapter!!.notifyItemChanged(position)
                     }
                 }
             })
