@@ -108,8 +108,8 @@ class ShowImagesActivity : BaseActivity(),ViewPager.OnPageChangeListener, View.O
             }
         })
         val dialogWindow = saveImgDialog!!.window!!
-        val p = dialogWindow.attributes
-        p.width = Constants.DISPLAYW
+        val params = dialogWindow.attributes
+        params.width = Constants.DISPLAYW
         dialogWindow.setGravity(Gravity.BOTTOM) // 此处可以设置dialog显示的位置
     }
 
