@@ -48,7 +48,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_checkd)
                     }
-                    (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).selectAll(isSelectAll)
+                    (adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).selectAll(isSelectAll)
                 }
             }
 
@@ -56,7 +56,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                 // Select mode can only be entered or left while the visible page has files; with
                 // an empty list the tap is ignored. The lookup relies on getItem having already
                 // cached the fragment for the current page.
-                if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0) {
+                if ((adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0) {
                     isSelect = !isSelect
                     title.tvRight!!.text = getString(if (isSelect) R.string.selector else R.string.cancel)
                     if (isSelect) {
@@ -98,7 +98,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
                         }
                     }
-                    (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).switchChecked(isSelect)
+                    (adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).switchChecked(isSelect)
                 }
             }
         }, true)
@@ -110,7 +110,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
      * files present in browse mode, isSelectAll is left unchanged.
      */
     fun selectAll(selAll: Boolean) {
-        if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0) {
+        if ((adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0) {
             rtBinding!!.title!!.tvRight!!.isEnabled = true
             if (!isSelect) {
                 isSelectAll = selAll
@@ -142,7 +142,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
 
-            (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).switchChecked(isSelect)
+            (adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).switchChecked(isSelect)
         }
 
     }
@@ -195,7 +195,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
     fun switchChecked(isSelect: Boolean) {
         this.isSelect = isSelect
         rtBinding!!.title!!.tvRight!!.text = getString(if (this.isSelect) R.string.selector else R.string.cancel)
-        rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0
+        rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0
         if (!isSelect) {
             if (isF) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
@@ -251,11 +251,11 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Two fixed pages whose fragments are kept in videoFileFragmentCaches, keyed by position, so
+     * Two fixed pages whose fragments are kept in eventFileFragmentCaches, keyed by position, so
      * the activity can reach the visible one through vp.currentItem.
      */
     class MyPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-        val videoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
+        val eventFileFragmentCaches = SparseArrayCompat<BaseFragment>()
 
         /**
          * FragmentPagerAdapter only calls this when no fragment for the position exists yet, so
@@ -263,13 +263,13 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
          */
         override fun getItem(position: Int): Fragment {
             val eventFileFragment = FragmentFactory.getEventFileFragment(position)
-            videoFileFragmentCaches.put(position, eventFileFragment)
+            eventFileFragmentCaches.put(position, eventFileFragment)
             return eventFileFragment
         }
 
         /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
         override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
+            super.instantiateItem(container, position).also { eventFileFragmentCaches.put(position, it as BaseFragment) }
 
         // 页面不销毁，保留已缓存的 Fragment
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

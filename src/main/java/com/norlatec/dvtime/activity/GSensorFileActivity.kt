@@ -58,7 +58,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                                 rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_checkd)
                             }
                         }
-                        (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).selectAll(isSelectAll)
+                        (adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).selectAll(isSelectAll)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
             override fun onRightClick() {
                 // Edit mode can only be toggled when the current page has items. With an empty
                 // list the tap does nothing.
-                if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0) {
+                if ((adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0) {
                     isSelect = !isSelect
                     title.tvRight!!.text = if (isSelect) getString(R.string.selector) else getString(R.string.cancel)
                     when (isSelect) {
@@ -119,7 +119,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
                     }
-                    (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).switchChecked(isSelect)
+                    (adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).switchChecked(isSelect)
                 }
             }
         }, true)
@@ -132,7 +132,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
      * mode.
      */
     fun selectAll(selAll: Boolean) {
-        if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0) {
+        if ((adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0) {
             rtBinding!!.title.tvRight!!.isEnabled = true
             if (!isSelect) {
                 isSelectAll = selAll
@@ -173,7 +173,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                     binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
                 }
             }
-            (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).switchChecked(isSelect)
+            (adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).switchChecked(isSelect)
         }
     }
 
@@ -234,7 +234,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
     fun switchChecked(isSelect: Boolean) {
         this.isSelect = isSelect
         rtBinding!!.title.tvRight!!.text = if (this.isSelect) getString(R.string.selector) else getString(R.string.cancel)
-        rtBinding!!.title.tvRight!!.isEnabled = (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0
+        rtBinding!!.title.tvRight!!.isEnabled = (adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0
         when (isSelect) {
             true -> {
                 when (isF) {
@@ -304,16 +304,16 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
          * lookup through vp.currentItem assumes that page already exists, and the cast expects a
          * GSensorFileFragment.
          */
-        val videoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
+        val gSensorFileFragmentCaches = SparseArrayCompat<BaseFragment>()
         override fun getItem(position: Int): Fragment {
             val fragment = FragmentFactory.getGSensorFileFragment(position)
-            videoFileFragmentCaches.put(position, fragment)
+            gSensorFileFragmentCaches.put(position, fragment)
             return fragment
         }
 
         /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
         override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
+            super.instantiateItem(container, position).also { gSensorFileFragmentCaches.put(position, it as BaseFragment) }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // super is not called, so the cached pages are never destroyed

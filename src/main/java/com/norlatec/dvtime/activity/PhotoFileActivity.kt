@@ -51,7 +51,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                         if (isSelectAll) rtBinding!!.title.ivLeft!!.setImageResource(R.mipmap.icon_check) else rtBinding!!.title.ivLeft!!.setImageResource(
                             R.mipmap.icon_checkd
                         )
-                        (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).selectAll(
+                        (adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).selectAll(
                             isSelectAll
                         )
                     }
@@ -60,7 +60,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                 override fun onRightClick() {
                     // Selection mode can only be entered or left while the visible page has at
                     // least one item. With an empty list the tap does nothing.
-                    if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0) {
+                    if ((adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0) {
                         isSelect = !isSelect
                         title.tvRight!!.text = getString(if (isSelect) R.string.selector else R.string.cancel)
                         if (isSelect) {
@@ -102,7 +102,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
                             }
                         }
-                        (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).switchChecked(
+                        (adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).switchChecked(
                             isSelect
                         )
                     }
@@ -125,7 +125,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
      * tap would do.
      */
     fun selectAll(selAll: Boolean) {
-        if ((adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0) {
+        if ((adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0) {
             rtBinding!!.title!!.tvRight!!.isEnabled = true
             if (!isSelect) {
                 isSelectAll = selAll
@@ -154,7 +154,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#333333"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
-            (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).switchChecked(
+            (adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).switchChecked(
                 isSelect
             )
         }
@@ -206,7 +206,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
     fun switchChecked(type: Boolean) {
         isSelect = type
         rtBinding!!.title!!.tvRight!!.text = getString(if (isSelect) R.string.selector else R.string.cancel)
-        rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0
+        rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0
         if (!isSelect) {
             if (isF) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
@@ -263,24 +263,24 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
      * Two fixed pages: position 0 lists front recordings and position 1 later recordings, matching
      * isF and the two tab buttons. Each fragment is stored by position when the pager instantiates it, so
      * the activity can reach the visible page's fragment through
-     * videoFileFragmentCaches[vp.currentItem].
+     * photoFileFragmentCaches[vp.currentItem].
      */
     class MyPageAdapter(fm: FragmentManager) : FragmentPagerAdapter(
         fm
     ) {
-        val videoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
+        val photoFileFragmentCaches = SparseArrayCompat<BaseFragment>()
         /**
          * Runs only when the pager first needs a page and no restored fragment exists for it.
          */
         override fun getItem(position: Int): Fragment {
             val fragment = FragmentFactory.getPhotoFileFragment(position)
-            videoFileFragmentCaches.put(position, fragment)
+            photoFileFragmentCaches.put(position, fragment)
             return fragment
         }
 
         /** Also caches a page that the fragment manager restored after a recreation, which getItem never sees. */
         override fun instantiateItem(container: ViewGroup, position: Int): Any =
-            super.instantiateItem(container, position).also { videoFileFragmentCaches.put(position, it as BaseFragment) }
+            super.instantiateItem(container, position).also { photoFileFragmentCaches.put(position, it as BaseFragment) }
 
         // Pages are never removed, so the cached fragments stay valid.
         override fun destroyItem(
