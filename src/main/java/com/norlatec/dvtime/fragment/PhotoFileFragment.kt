@@ -329,20 +329,20 @@ class PhotoFileFragment : BaseFragment(), PullToRefreshBase.OnRefreshListener<Ba
         val item = NoteBean()
         val length = childNodes.length
         for (i in 0 until length) {
-            val node2 = childNodes.item(i)
-            if (node2.nodeType == Node.ELEMENT_NODE) {
+            val child = childNodes.item(i)
+            if (child.nodeType == Node.ELEMENT_NODE) {
                 // Tag names here match case-sensitively, while the root and file tags above match
                 // ignoring case.
-                if ("name".equals(node2.nodeName, false)) {
-                    item.name = node2.textContent
-                } else if ("format".equals(node2.nodeName, false)) {
-                    item.format = node2.textContent
-                } else if ("size".equals(node2.nodeName, false)) {
-                    item.size = node2.textContent.toLong()
-                } else if ("attr".equals(node2.nodeName, false)) {
-                    item.attr = node2.textContent
-                } else if ("time".equals(node2.nodeName, false)) {
-                    item.time = node2.textContent
+                if ("name".equals(child.nodeName, false)) {
+                    item.name = child.textContent
+                } else if ("format".equals(child.nodeName, false)) {
+                    item.format = child.textContent
+                } else if ("size".equals(child.nodeName, false)) {
+                    item.size = child.textContent.toLong()
+                } else if ("attr".equals(child.nodeName, false)) {
+                    item.attr = child.textContent
+                } else if ("time".equals(child.nodeName, false)) {
+                    item.time = child.textContent
                 }
             }
         }
