@@ -52,10 +52,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
     @SuppressLint("SetTextI18n")
     override fun initData() {
 
-        val string = CacheUtils.getString("config")
+        val config = CacheUtils.getString("config")
         // A cached config that is missing or shorter than five lines counts as incomplete, so it
         // is fetched again when the network is online.
-        if (string == null || string.lines().size < 5) {
+        if (config == null || config.lines().size < 5) {
             NetUtils.isNetworkOnline1(object : NetOnLineListener {
                 override fun onSuccess(isOnline: Boolean) {
                     if (isOnline) {
@@ -63,12 +63,12 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                             override fun onComplateListener() {
                                 // The callback carries no data, so the config is read again from
                                 // the cache once the request completes.
-                                val string = CacheUtils.getString("config")
+                                val config = CacheUtils.getString("config")
                                 // A malformed config or a missing key is caught here. Because the
                                 // help URL is read first, a missing helpUrl key also skips the
                                 // red-point update.
                                 try {
-                                    val obj = JSONObject(string)
+                                    val obj = JSONObject(config)
                                     // Any language other than these five leaves helpUrl as it was,
                                     // which is null if it was never set.
                                     when (BaseApplication.language) {
@@ -98,7 +98,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
             })
         } else {
             try {
-                val obj = JSONObject(string)
+                val obj = JSONObject(config)
                 // In this branch the version is read before the help URL, so a missing
                 // apkVersionCode leaves helpUrl unset.
                 val serverVersionCode: Int = obj.getInt("apkVersionCode")
@@ -282,9 +282,9 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                                 NetHelper.pathJson(object : NetHelper.IListener {
                                     override fun onComplateListener() {
                                         hideLoding()
-                                        val string = CacheUtils.getString("config")
+                                        val config = CacheUtils.getString("config")
                                         try {
-                                            val obj = JSONObject(string)
+                                            val obj = JSONObject(config)
                                             when (BaseApplication.language) {
                                                 (Language.CHT) -> helpUrl =
                                                     obj.getString("helpUrl_CHT")
