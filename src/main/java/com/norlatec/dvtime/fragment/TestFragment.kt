@@ -14,7 +14,7 @@ import java.util.Random
 
 class TestFragment : BaseFragment(){
     var binding: FragmentTestBinding?= null
-    private val rd = Random()
+    private val random = Random()
 
 
     override fun initHeader(title: TitleView) {}
@@ -62,7 +62,7 @@ class TestFragment : BaseFragment(){
                     override fun onRecvData(data: String?) {
                         Log.i("dvtime", data!!)
                         // Randomly shows one of the placeholder views
-                        when(rd.nextInt(3)){
+                        when(random.nextInt(3)){
                             0->{
                                 showNoNetView()
                             }
