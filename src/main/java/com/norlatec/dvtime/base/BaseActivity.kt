@@ -228,7 +228,7 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         this.permissionListener = permissionListener
         // Below API 16 every permission is treated as already granted.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             val permissionList = ArrayList<String>()
             for (permission in permissions) {
                 val result = ContextCompat.checkSelfPermission(this, permission)
@@ -260,8 +260,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 // An empty grantResults (the request was interrupted or cancelled) grants nothing.
                 var isAllAllow = grantResults.isNotEmpty()
                 for (result in grantResults) {
-                    // 0 is PERMISSION_GRANTED. On any denial the listener gets no callback.
-                    if (result != 0) {
+                    // On any denial the listener gets no callback.
+                    if (result != PackageManager.PERMISSION_GRANTED) {
                         isAllAllow = false
                         break
                     }
