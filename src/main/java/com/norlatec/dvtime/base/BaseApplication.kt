@@ -49,11 +49,11 @@ class BaseApplication : Application() {
                 .url(CacheUtils.getString("PathJson"))
                 .jsonParser(object : UpdateParser() {
                     override fun parse(httpResponse: String?): Update {
-                        val obj = JSONObject(httpResponse!!)
+                        val json = JSONObject(httpResponse!!)
                         val update = Update()
-                        update.setVersionCode(obj.getInt("apkVersionCode"))
-                        update.setVersionName(obj.opt("apkVersionName") as String?)
-                        update.setUpdateUrl(obj.opt("apkUrl") as String?)
+                        update.setVersionCode(json.getInt("apkVersionCode"))
+                        update.setVersionName(json.opt("apkVersionName") as String?)
+                        update.setUpdateUrl(json.opt("apkUrl") as String?)
                         return update
                     }
                 })
