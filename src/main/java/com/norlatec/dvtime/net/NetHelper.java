@@ -73,11 +73,11 @@ public class NetHelper {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onRecvData(String result) {
-                String[] aArray = result.split("\n");
-                for (int i = 0; i < aArray.length; ++i) {
-                    if (aArray[i].startsWith("Camera.Menu.FWversion")) {
-                        String temp = aArray[i].replace("Camera.Menu.FWversion=", "");
-                        String[] versionArray = temp.split(",");
+                String[] lines = result.split("\n");
+                for (int i = 0; i < lines.length; ++i) {
+                    if (lines[i].startsWith("Camera.Menu.FWversion")) {
+                        String fwVersion = lines[i].replace("Camera.Menu.FWversion=", "");
+                        String[] versionArray = fwVersion.split(",");
                         String newBrand = versionArray[0];
                         String oldBrand = CacheUtils.getString(BaseApplication.instance,"brand",StringUtil.getDefaultBrandStr());
                         // Stored first: the alias and the path JSON below are for the new brand.
@@ -158,7 +158,7 @@ public class NetHelper {
     }
 
     public interface IDataListener{
-        void success(boolean iseb);
+        void success(boolean isEnabled);
     }
 
     public interface IListener{
