@@ -2,7 +2,6 @@ package com.norlatec.dvtime.net;
 
 import java.io.IOException;
 
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -14,8 +13,6 @@ public class QueryParameterInterceptor implements Interceptor
     public Response intercept(Chain chain) throws IOException
     {
         Request request = chain.request();
-        String method = request.method();
-        Headers header = request.headers();
         HttpUrl httpUrl = request.url();
 
         HttpUrl.Builder builder = httpUrl.newBuilder();
@@ -23,7 +20,6 @@ public class QueryParameterInterceptor implements Interceptor
         HttpUrl url = builder.build();
 
         Request newRequest = request.newBuilder().url(url).build();
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
     }
 }
