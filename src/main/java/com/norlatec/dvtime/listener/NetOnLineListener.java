@@ -2,5 +2,5 @@ package com.norlatec.dvtime.listener;
 
 public interface NetOnLineListener {
 
-    void onSuccess(boolean isConnectedMode_FE);
+    void onSuccess(boolean isOnline);
 }
