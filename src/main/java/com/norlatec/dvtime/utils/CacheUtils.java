@@ -60,8 +60,8 @@ public class CacheUtils {
 		return getSp(ctx).getLong(key, 0);
 	}
 
-	public static long getLong(Context ctx, String key, long day) {
-		return getSp(ctx).getLong(key, day);
+	public static long getLong(Context ctx, String key, long defValue) {
+		return getSp(ctx).getLong(key, defValue);
 	}
 
 	public static void setLong(Context ctx, String key, long value) {
