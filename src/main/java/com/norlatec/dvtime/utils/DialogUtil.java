@@ -26,15 +26,15 @@ public class DialogUtil {
 
         final Dialog dialog = new Dialog(context, R.style.float_base);
         View view = View.inflate(context, R.layout.layout_phone_dialog, null);
-        TextView cancel = (TextView) view.findViewById(R.id.warn_sure_bt);
-        TextView delayed = (TextView) view.findViewById(R.id.warn_cancle_bt);
+        TextView sure = (TextView) view.findViewById(R.id.warn_sure_bt);
+        TextView cancel = (TextView) view.findViewById(R.id.warn_cancle_bt);
         TextView center = (TextView) view.findViewById(R.id.warn_content_tv);
         center.setText(content);
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
 
-        cancel.setOnClickListener(new View.OnClickListener() {
+        sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onClick(v);
@@ -42,7 +42,7 @@ public class DialogUtil {
             }
         });
 
-        delayed.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
