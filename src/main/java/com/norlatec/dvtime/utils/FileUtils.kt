@@ -100,14 +100,13 @@ class FileUtils {
 
         @Throws(IOException::class)
         fun getRingDuring(file: File): String {
-            val mmr = MediaPlayer()
+            val player = MediaPlayer()
             try {
-                mmr.setDataSource(file.path)
-                mmr.prepare()
-                val duration: String = StringUtil.ms2dhms1(mmr.duration.toLong())
-                return duration
+                player.setDataSource(file.path)
+                player.prepare()
+                return StringUtil.ms2dhms1(player.duration.toLong())
             } finally {
-                mmr.release()
+                player.release()
             }
         }
 
