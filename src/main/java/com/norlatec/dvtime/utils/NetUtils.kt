@@ -136,8 +136,8 @@ class NetUtils {
             val wifiInfo = wifiManager.connectionInfo
             // If disabling the current network is refused, the connection is dropped with
             // disconnect instead.
-            val isIgnore = wifiManager.disableNetwork(wifiInfo.networkId)
-            if (!isIgnore) {
+            val disabled = wifiManager.disableNetwork(wifiInfo.networkId)
+            if (!disabled) {
                 wifiManager.disconnect()
             }
         }
