@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class TagAliasOperatorHelper {
 
-    private static final int ACTION_SET = 2;
+    public static final int ACTION_SET = 2;
 
     // Callers increment it before each operation so every request has its own number.
     public static int sequence = 1;

@@ -95,7 +95,7 @@ public class AppUtils {
         String tag = brand.split("_")[0];
         Set<String> tagsSet = new TreeSet<>();
         tagsSet.add(tag);
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         tagAliasBean.alias = brand;
         tagAliasBean.isAliasAction = true;
         tagAliasBean.tags = tagsSet;
@@ -107,10 +107,10 @@ public class AppUtils {
     }
 
 
-    public static void doPost(String url, String uriori, final HttpPostProgressHandler reporter) {
+    public static void doPost(String url, String filePath, final HttpPostProgressHandler reporter) {
 
         Boolean isContinue = false;
-        File fp = new File(uriori);
+        File fp = new File(filePath);
         System.out.println("File Size: " + fp.length());
 
         // 100KB
@@ -126,11 +126,11 @@ public class AppUtils {
             raf = new RandomAccessFile(fp, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            System.out.println("Main File not found:" + uriori);
+            System.out.println("Main File not found:" + filePath);
             return;
         }
 
-        byte[] tt = new byte[(int) fildSplitSize];
+        byte[] buffer = new byte[(int) fildSplitSize];
         int fileindex = 0;
         long sum = 0;
         long thisLen = fildSplitSize;
@@ -146,25 +146,25 @@ public class AppUtils {
                 if (isContinue) {
                     raf.seek(sum);
                 }
-                int r = raf.read(tt, 0, (int) thisLen);
+                int readLen = raf.read(buffer, 0, (int) thisLen);
 
 
                 String uri;
                 // 最后一个文件分片以end结尾,为了判断上传的文件分片是否完成
                 if (step == fildCnt - 1) {
                     if (fileindex < 10) {
-                        uri = uriori + "0" + fileindex + "end";
+                        uri = filePath + "0" + fileindex + "end";
                     } else
-                        uri = uriori + fileindex + "end";
+                        uri = filePath + fileindex + "end";
                 } else {
                     if (fileindex < 10) {
-                        uri = uriori + "0" + fileindex;
+                        uri = filePath + "0" + fileindex;
                     } else
-                        uri = uriori + fileindex;
+                        uri = filePath + fileindex;
                 }
 
                 FileOutputStream outStream = new FileOutputStream(uri);
-                outStream.write(tt, 0, (int) thisLen);
+                outStream.write(buffer, 0, (int) thisLen);
                 outStream.close();
 
                 {
@@ -172,21 +172,21 @@ public class AppUtils {
 
                     File file = new File(uri);
                     if (!file.exists()) {
-                        System.out.println("File not found:" + uriori);
+                        System.out.println("File not found:" + filePath);
                         return;
                     }
 
-                    final HttpPostMultipartUpload entity2 = new HttpPostMultipartUpload(HttpMultipartMode.BROWSER_COMPATIBLE, reporter);
+                    final HttpPostMultipartUpload entity = new HttpPostMultipartUpload(HttpMultipartMode.BROWSER_COMPATIBLE, reporter);
 
-                    entity2.addPart("file", new FileBody(file));
+                    entity.addPart("file", new FileBody(file));
                     HttpPost httppost = new HttpPost(url);
-                    httppost.setEntity(entity2);
+                    httppost.setEntity(entity);
 
                     if (null != reporter) {
                         BaseApplication.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                reporter.setPostDataSize(entity2.getContentLength());
+                                reporter.setPostDataSize(entity.getContentLength());
                             }
                         });
                     }
@@ -222,7 +222,7 @@ public class AppUtils {
 
                     if (isSuccess) {
                         fileindex++;
-                        sum += r;
+                        sum += readLen;
                         isContinue = false;
                     } else {
                         step--;
