@@ -12,7 +12,7 @@ import com.norlatec.dvtime.R
 import com.norlatec.dvtime.listener.OnRetryClickListner
 
 /**
- * Inflates [layout] (view_error; NoDataView passes view_no_data, NoNetView view_no_network) and
+ * Shaped like NoDataView: inflates [layout] (view_error; NoNetView passes view_no_network) and
  * reports its retry button to the listener.
  */
 open class ErrorView @JvmOverloads constructor(
