@@ -62,7 +62,7 @@ class ShowImagesActivity : BaseActivity(),ViewPager.OnPageChangeListener, View.O
             binding!!.showPhotosVp.addOnPageChangeListener(this)
             binding!!.showPhotosBackIv.setOnClickListener(this)
 
-            mAdapter!!.setMyListener(object :ImagePagerAdapter.MyListener{
+            mAdapter!!.setOnImageLongClickListener(object :ImagePagerAdapter.OnImageLongClickListener{
                 override fun onLongClick(v: View?, postion: Int):Boolean {
                     clickIndex = postion
                     if (saveImgDialog == null){

@@ -13,9 +13,9 @@ import java.io.File
  * goes to the listener with the page's position.
  */
 class ImagePagerAdapter(private val photos: ArrayList<String>?, private val context: Context) : PagerAdapter() {
-    private var listener: MyListener? = null
+    private var listener: OnImageLongClickListener? = null
 
-    fun setMyListener(listener: MyListener) {
+    fun setOnImageLongClickListener(listener: OnImageLongClickListener) {
         this.listener = listener
     }
 
@@ -42,7 +42,7 @@ class ImagePagerAdapter(private val photos: ArrayList<String>?, private val cont
         container.removeView(`object` as View)
     }
 
-    interface MyListener {
+    interface OnImageLongClickListener {
         fun onLongClick(v: View?, postion: Int): Boolean
     }
 }
