@@ -123,7 +123,7 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
     private fun refreshConfig() {
         // When offline nothing is fetched and no loading is shown, so protocolUrl stays unset.
         if (NetUtils.isNetworkOnline()) {
-            showLoading1(true)
+            showLoadingAtOnce(true)
             /**
              * 请求配置文件信息
              */
@@ -221,10 +221,10 @@ class AboutAsActivity : BaseActivity(), View.OnClickListener {
                     intent.putExtra("title", getString(R.string.user_protocol))
                     startActivity(intent)
                 } else {
-                    NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                    NetUtils.checkNetworkOnline(object : NetOnLineListener {
                         override fun onSuccess(isOnline: Boolean) {
                             if (isOnline) {
-                                showLoading1(true)
+                                showLoadingAtOnce(true)
                                 NetHelper.pathJson(object : NetHelper.IListener {
                                     override fun onComplateListener() {
                                         var config: String? = CacheUtils.getString("config")

@@ -132,7 +132,7 @@ class ConnectDeviceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun checkHasSDCard() {
-        showLoading1(true)
+        showLoadingAtOnce(true)
         // The base URL is set on the shared Net instance, so it must be assigned right before the
         // request. Any other request made in the meantime would also go to this camera URL.
         Net.getInstance().baseUrl = CameraCommand.commandGetCameraUrl("Camera.Menu.SD0").toString()
@@ -178,7 +178,7 @@ class ConnectDeviceActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onComplate() {
-                    // This pairs with showLoading1(true) in checkHasSDCard.
+                    // This pairs with showLoadingAtOnce(true) in checkHasSDCard.
                     hideLoding()
                 }
 

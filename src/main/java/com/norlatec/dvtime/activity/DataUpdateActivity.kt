@@ -75,8 +75,8 @@ class DataUpdateActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_start -> {
                 // The loading indicator is hidden on both paths: after the config request
                 // completes, or when the network is offline.
-                showLoading1(true)
-                NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                showLoadingAtOnce(true)
+                NetUtils.checkNetworkOnline(object : NetOnLineListener {
                     override fun onSuccess(online: Boolean) {
                         if (online) {
                             NetHelper.pathJson(object : NetHelper.IListener {
@@ -166,7 +166,7 @@ class DataUpdateActivity : BaseActivity(), View.OnClickListener {
                 // checks the network again and offers the re-download dialog instead of asking to
                 // cancel.
                 if (isDowningFailed) {
-                    NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                    NetUtils.checkNetworkOnline(object : NetOnLineListener {
                         override fun onSuccess(online: Boolean) {
                             if (online) {
                                 binding!!.iv.setImageResource(R.mipmap.icon_upgrade_data)

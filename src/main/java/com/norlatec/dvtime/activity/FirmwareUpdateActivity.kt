@@ -66,8 +66,8 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.tv_start -> {
-                showLoading1(true)
-                NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                showLoadingAtOnce(true)
+                NetUtils.checkNetworkOnline(object : NetOnLineListener {
                     override fun onSuccess(isonLine: Boolean) {
                         if (isonLine) {
                             NetHelper.pathJson(object : NetHelper.IListener {
@@ -153,7 +153,7 @@ class FirmwareUpdateActivity : BaseActivity(), View.OnClickListener {
                 })
             }
             R.id.tv_cancel -> if (isDowningFailed) {
-                NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                NetUtils.checkNetworkOnline(object : NetOnLineListener {
                     override fun onSuccess(isonLine: Boolean) {
                         if (isonLine) {
                             //设置显示状态

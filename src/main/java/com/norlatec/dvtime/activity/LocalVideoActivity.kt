@@ -79,7 +79,7 @@ class LocalVideoActivity : BaseActivity(), View.OnClickListener {
     override fun initData() {
         // The loading view stays up until loadLocalFile finishes; the scan starts only after both
         // storage permissions are granted.
-        showLoading1(true)
+        showLoadingAtOnce(true)
         startRequestPermission(arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
             object : IPermissionsListener {
                 override fun permissionsOnSuccess() {

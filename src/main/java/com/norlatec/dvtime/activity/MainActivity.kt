@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
 
     override fun initData() {
         binding!!.rl1.layoutParams.width = Constants.DISPLAYW/3
-        NetUtils.isNetworkOnline1(object :NetOnLineListener{
+        NetUtils.checkNetworkOnline(object :NetOnLineListener{
             override fun onSuccess(isOnLine: Boolean) {
                 if(isOnLine) {
                     NetHelper.pathJson(object :NetHelper.IListener{

@@ -75,8 +75,8 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.tv_start -> {
-                showLoading1(true)
-                NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                showLoadingAtOnce(true)
+                NetUtils.checkNetworkOnline(object : NetOnLineListener {
                     override fun onSuccess(online: Boolean) {
                         if (online) {
                             NetHelper.pathJson(object : NetHelper.IListener {
@@ -172,7 +172,7 @@ class RadarUpdateActivity : BaseActivity(), View.OnClickListener {
                 // After a failed download this button reads "retry", so this branch offers the
                 // download dialog again instead of asking to cancel.
                 if (isDowningFailed) {
-                    NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                    NetUtils.checkNetworkOnline(object : NetOnLineListener {
                         override fun onSuccess(online: Boolean) {
                             if (online) {
                                 // The failure icon set in onDownloadFailed is replaced before

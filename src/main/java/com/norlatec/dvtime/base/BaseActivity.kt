@@ -157,7 +157,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Unlike showLoading, ll is shown at once with no delay, because the check below always sees
      * VISIBLE.
      */
-    fun showLoading1(isBgTransparent: Boolean) {
+    fun showLoadingAtOnce(isBgTransparent: Boolean) {
         rtBinding!!.loading.ll.visibility = View.GONE
         if (isBgTransparent) {
             rtBinding!!.loading.rlLoading.setBackgroundColor(Color.parseColor("#00000000"))

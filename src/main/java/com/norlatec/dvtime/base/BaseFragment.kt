@@ -186,7 +186,7 @@ abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
      * 显示加载loading
      * isBgTransparent为true是透明，为false是不透明
      */
-    fun showLoading1(isBgTransparent: Boolean) {
+    fun showLoadingAtOnce(isBgTransparent: Boolean) {
         rtBinding!!.loading.ll.visibility = View.GONE
         if (isBgTransparent) {
             rtBinding!!.loading.rlLoading.setBackgroundColor(Color.parseColor("#00000000"))

@@ -124,13 +124,13 @@ class HeaderClickListener(private val fragment: CarFragment) : OnTitleClickListe
                     } else
                     {
                         // No cached config: fetch it when online, else open the help page without a url
-                        NetUtils.isNetworkOnline1(object : NetOnLineListener
+                        NetUtils.checkNetworkOnline(object : NetOnLineListener
                         {
                             override fun onSuccess(online: Boolean)
                             {
                                 if (online)
                                 {
-                                    fragment.showLoading1(true)
+                                    fragment.showLoadingAtOnce(true)
                                     // The callback reads "config" from the cache again rather than
                                     // taking a result from pathJson.
                                     NetHelper.pathJson(object : NetHelper.IListener

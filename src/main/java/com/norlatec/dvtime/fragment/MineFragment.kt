@@ -56,7 +56,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
         // A cached config that is missing or shorter than five lines counts as incomplete, so it
         // is fetched again when the network is online.
         if (config == null || config.lines().size < 5) {
-            NetUtils.isNetworkOnline1(object : NetOnLineListener {
+            NetUtils.checkNetworkOnline(object : NetOnLineListener {
                 override fun onSuccess(isOnline: Boolean) {
                     if (isOnline) {
                         NetHelper.pathJson(object : NetHelper.IListener {
@@ -273,7 +273,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, DataSizeChangeListene
                     intent.putExtra("title", getString(R.string.user_help))
                     startActivity(intent)
                 } else {
-                    NetUtils.isNetworkOnline1(object : NetOnLineListener {
+                    NetUtils.checkNetworkOnline(object : NetOnLineListener {
                         override fun onSuccess(isOnline: Boolean) {
                             if (isOnline) {
                                 // The loading indicator is hidden first thing in the callback, so

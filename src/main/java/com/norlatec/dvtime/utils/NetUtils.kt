@@ -96,7 +96,7 @@ class NetUtils {
          * 网络是否畅通
          * 有可能连接不可用
          */
-        fun isNetworkOnline1(netOnLineListener: NetOnLineListener) {
+        fun checkNetworkOnline(netOnLineListener: NetOnLineListener) {
             // Up to API 23 the result arrives later, from a background probe posted through the
             // handler. Otherwise the listener is called at once on the caller's thread.
             if (Build.VERSION.SDK_INT <= 23) {
