@@ -134,7 +134,7 @@ class UpgradeTest : StandInTest() {
             tap(screen.findViewById<View>(R.id.tv_start))
             waitFor("download dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
             tap(ShadowDialog.getLatestDialog().findViewById<View>(choice))
-            if (choice == R.id.tv_update) next(screen, UpdateDataDeviceActivity::class.java)
+            if (choice == R.id.tv_update) sent(next(screen, UpdateDataDeviceActivity::class.java), "rom.bin", "SD_CarDV.bin", app.getString(R.string.firmware_version) + "V1.0.2")
             else screen.downloaded(R.string.next2)
         }
         assertArrayEquals(server.bin("rom.bin"), local.readBytes())
