@@ -23,7 +23,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
 
     var binding: ActivityDeviceVideoFileBinding? = null
     var adapter: MyPageAdapter? = null
-    var isF = true  // 前录
+    var isFront = true  // 前录
     var isSelect = true // 为 true 时未处于多选状态
     public var isSelectAll = false  // 是否全选
 
@@ -76,7 +76,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
                             // Leaving multi-select always clears select-all, so the next entry
                             // starts with nothing selected.
                             isSelectAll = false
-                            if (isF) {
+                            if (isFront) {
                                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -95,7 +95,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
                             binding!!.tvFrontRecord.isEnabled = false
                             binding!!.tvLaterRecord.isEnabled = false
                             binding!!.vp.isCanScroll = false
-                            if (isF) {
+                            if (isFront) {
                                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -145,7 +145,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.isEnabled = true
             binding!!.tvLaterRecord.isEnabled = true
             binding!!.vp.isCanScroll = true
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -163,9 +163,9 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initListener() {
-        // Runs before the adapter is attached, so only the tab colours and isF take effect. The
+        // Runs before the adapter is attached, so only the tab colours and isFront take effect. The
         // pager ignores setCurrentItem while it has no adapter, and page 0 is its default anyway.
-        switchFL(true)
+        switchFrontLater(true)
         binding!!.tvFrontRecord.setOnClickListener(this)
         binding!!.tvLaterRecord.setOnClickListener(this)
 
@@ -184,10 +184,10 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 when (position) {
                     0 -> {
-                        switchFL(true)
+                        switchFrontLater(true)
                     }
                     1 -> {
-                        switchFL(false)
+                        switchFrontLater(false)
                     }
                 }
             }
@@ -206,13 +206,13 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_front_record -> {
                 // Tapping the tab that is already active does nothing, so the pager is not reset
                 // to the same page.
-                if (!isF) {
-                    switchFL(true)
+                if (!isFront) {
+                    switchFrontLater(true)
                 }
             }
             R.id.tv_later_record -> {
-                if (isF) {
-                    switchFL(false)
+                if (isFront) {
+                    switchFrontLater(false)
                 }
             }
         }
@@ -229,7 +229,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
         val f = adapter!!.videoFileFragmentCaches[binding!!.vp.currentItem] as VideoFileFragment
         rtBinding!!.title.tvRight!!.isEnabled = f.list.size > 0
         if (!isSelect) {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -241,7 +241,7 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
         } else {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -255,8 +255,8 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun switchFL(isF: Boolean) {
-        if (isF) {
+    private fun switchFrontLater(isFront: Boolean) {
+        if (isFront) {
             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
             binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -270,8 +270,8 @@ class DeviceVideoFileActivity : BaseActivity(), View.OnClickListener {
         // Stored after the colours and before moving the pager. setCurrentItem fires
         // onPageSelected, which calls back in with the same value. That second call finds the
         // pager already on that page, so it fires nothing and the loop ends.
-        this.isF = isF
-        if (isF) {
+        this.isFront = isFront
+        if (isFront) {
             binding!!.vp.setCurrentItem(0, true)
         } else {
             binding!!.vp.setCurrentItem(1, true)

@@ -27,7 +27,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
 
     var adapter: MyPageAdapter? = null
 
-    var isF: Boolean = true                       // 是否是前摄视频
+    var isFront: Boolean = true                       // 是否是前摄视频
 
     override fun getContentView(): View {
         this.binding = initView(R.layout.activity_event_file)
@@ -67,7 +67,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                         // Leaving select mode always clears the select-all flag, so the next entry
                         // starts with nothing selected.
                         isSelectAll = false
-                        if (isF) {
+                        if (isFront) {
                             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                             binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -86,7 +86,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                         binding!!.tvFrontRecord.isEnabled = false
                         binding!!.tvLaterRecord.isEnabled = false
                         binding!!.vp.isCanScroll = false
-                        if (isF) {
+                        if (isFront) {
                             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                             binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -130,7 +130,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.isEnabled = true
             binding!!.tvLaterRecord.isEnabled = true
             binding!!.vp.isCanScroll = true
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -153,8 +153,8 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
 
     override fun initListener() {
         // Runs before the adapter is attached, so setCurrentItem inside it returns early and only
-        // the tab colours and isF are set; page 0 is shown by default anyway.
-        switchFL(true)
+        // the tab colours and isFront are set; page 0 is shown by default anyway.
+        switchFrontLater(true)
         binding!!.tvFrontRecord.setOnClickListener(this)
         binding!!.tvLaterRecord.setOnClickListener(this)
         adapter = MyPageAdapter(supportFragmentManager)
@@ -168,10 +168,10 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
 
             override fun onPageSelected(position: Int) {
                 // Page 0 holds the front recordings and page 1 the rear ones; this keeps the tabs
-                // and isF in step with swipes.
+                // and isFront in step with swipes.
                 when (position) {
-                    0 -> switchFL(true)
-                    1 -> switchFL(false)
+                    0 -> switchFrontLater(true)
+                    1 -> switchFrontLater(false)
                 }
             }
         })
@@ -180,11 +180,11 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             // Tapping the tab that is already active does nothing; only a change of side calls
-            // switchFL.
-            R.id.tv_front_record -> if (!isF)
-                switchFL(true)
-            R.id.tv_later_record -> if (isF)
-                switchFL(false)
+            // switchFrontLater.
+            R.id.tv_front_record -> if (!isFront)
+                switchFrontLater(true)
+            R.id.tv_later_record -> if (isFront)
+                switchFrontLater(false)
         }
     }
 
@@ -197,7 +197,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
         rtBinding!!.title!!.tvRight!!.text = getString(if (this.isSelect) R.string.selector else R.string.cancel)
         rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.eventFileFragmentCaches[binding!!.vp.currentItem] as EventFileFragment).list.size > 0
         if (!isSelect) {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -209,7 +209,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
         } else {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -226,12 +226,12 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
 
 
     /**
-     * Order matters: isF is stored before paging, because setCurrentItem fires onPageSelected,
+     * Order matters: isFront is stored before paging, because setCurrentItem fires onPageSelected,
      * which calls back into this method. That nested call finds the pager already on the target
      * page, so setCurrentItem does not fire again and the recursion stops after one level.
      */
-    private fun switchFL(isF: Boolean) {
-        if (isF) {
+    private fun switchFrontLater(isFront: Boolean) {
+        if (isFront) {
             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
             binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -242,8 +242,8 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#333333"))
             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
         }
-        this.isF = isF
-        if (isF) {
+        this.isFront = isFront
+        if (isFront) {
             binding!!.vp.setCurrentItem(0, true)
         } else {
             binding!!.vp.setCurrentItem(1, true)
@@ -276,7 +276,7 @@ class EventFileActivity : BaseActivity(), View.OnClickListener {
         }
 
         /**
-         * Must stay in step with the 0/1 cases in onPageSelected and switchFL.
+         * Must stay in step with the 0/1 cases in onPageSelected and switchFrontLater.
          */
         override fun getCount(): Int {
             return 2

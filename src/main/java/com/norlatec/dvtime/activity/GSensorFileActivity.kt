@@ -31,7 +31,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
      * false:编辑状态
      */
     var isSelect = true
-    var isF = true //false=后视摄像   true =  前视摄像
+    var isFront = true //false=后视摄像   true =  前视摄像
     var isSelectAll: Boolean = false
 
     override fun getContentView(): View {
@@ -80,7 +80,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                             // Leaving edit mode clears the select-all flag, so the next edit
                             // session starts with the left icon unchecked.
                             isSelectAll = false
-                            when (isF) {
+                            when (isFront) {
                                 true -> {
                                     binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                     binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
@@ -101,7 +101,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                             binding!!.tvFrontRecord.isEnabled = false
                             binding!!.tvLaterRecord.isEnabled = false
                             binding!!.vp.isCanScroll = false
-                            when (isF) {
+                            when (isFront) {
                                 true -> {
                                     binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                     binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
@@ -159,7 +159,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.isEnabled = true
             binding!!.tvLaterRecord.isEnabled = true
             binding!!.vp.isCanScroll = true
-            when (isF) {
+            when (isFront) {
                 true -> {
                     binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                     binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
@@ -182,8 +182,8 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
 
     override fun initListener() {
         // Runs before the adapter is attached, so setCurrentItem does nothing here. Only the tab
-        // colors and isF are set.
-        switchFL(true)
+        // colors and isFront are set.
+        switchFrontLater(true)
         binding!!.tvFrontRecord.setOnClickListener(this)
         binding!!.tvLaterRecord.setOnClickListener(this)
         adapter = MyPageAdapter(supportFragmentManager)
@@ -195,15 +195,15 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            // Keeps the tab highlight and isF in step when the user swipes instead of tapping a
+            // Keeps the tab highlight and isFront in step when the user swipes instead of tapping a
             // tab.
             override fun onPageSelected(position: Int) {
                 when (position) {
                     0 -> {
-                        switchFL(true)
+                        switchFrontLater(true)
                     }
                     1 -> {
-                        switchFL(false)
+                        switchFrontLater(false)
                     }
                 }
             }
@@ -214,13 +214,13 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
         when (v!!.id) {
             R.id.tv_front_record -> {
                 // Tapping the tab that is already active is ignored.
-                if (!isF) {
-                    switchFL(true)
+                if (!isFront) {
+                    switchFrontLater(true)
                 }
             }
             R.id.tv_later_record -> {
-                if (isF) {
-                    switchFL(false)
+                if (isFront) {
+                    switchFrontLater(false)
                 }
             }
         }
@@ -237,7 +237,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
         rtBinding!!.title.tvRight!!.isEnabled = (adapter!!.gSensorFileFragmentCaches[binding!!.vp.currentItem] as GSensorFileFragment).list.size > 0
         when (isSelect) {
             true -> {
-                when (isF) {
+                when (isFront) {
                     true -> {
                         binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                         binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
@@ -253,7 +253,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             else -> {
-                when (isF) {
+                when (isFront) {
                     true -> {
                         binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                         binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
@@ -272,11 +272,11 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Recolors the tabs, records the side in isF, then moves the pager. Moving to another page
+     * Recolors the tabs, records the side in isFront, then moves the pager. Moving to another page
      * fires onPageSelected, which calls this again with the same value. That second setCurrentItem
      * targets the page already shown, so it fires no further callback.
      */
-    private fun switchFL(isf: Boolean) {
+    private fun switchFrontLater(isf: Boolean) {
         when (isf) {
             true -> {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
@@ -291,7 +291,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
         }
-        isF = isf
+        isFront = isf
         when (isf) {
             true -> binding!!.vp.setCurrentItem(0, true)
             else -> binding!!.vp.setCurrentItem(1, true)
@@ -320,7 +320,7 @@ class GSensorFileActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun getCount(): Int {
-            // Exactly two pages: 0 is the front camera and 1 is the rear. This matches switchFL
+            // Exactly two pages: 0 is the front camera and 1 is the rear. This matches switchFrontLater
             // and onPageSelected.
             return 2
         }

@@ -24,7 +24,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
     /**
      * True while the front page (position 0) is the active tab.
      */
-    var isF = true
+    var isFront = true
     /**
      * True means normal browsing, where the left title button goes back. False means selection
      * mode, where the left button toggles select-all and the right button reads "cancel".
@@ -71,7 +71,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                             // Leaving selection mode clears select-all, so the next entry starts
                             // with nothing checked.
                             isSelectAll = false
-                            if (isF) {
+                            if (isFront) {
                                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -90,7 +90,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                             binding!!.tvFrontRecord.isEnabled = false
                             binding!!.tvLaterRecord.isEnabled = false
                             binding!!.vp.isCanScroll = false
-                            if (isF) {
+                            if (isFront) {
                                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -143,7 +143,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.isEnabled = true
             binding!!.tvLaterRecord.isEnabled = true
             binding!!.vp.isCanScroll = true
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -162,9 +162,9 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {}
     override fun initListener() {
-        // Sets isF and the tab colours before the adapter exists, so the front tab shows as active
+        // Sets isFront and the tab colours before the adapter exists, so the front tab shows as active
         // from the start.
-        switchFL(true)
+        switchFrontLater(true)
         binding!!.tvFrontRecord.setOnClickListener(this)
         binding!!.tvLaterRecord.setOnClickListener(this)
         adapter = MyPageAdapter(supportFragmentManager)
@@ -174,8 +174,8 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
             override fun onPageSelected(position: Int) {
                 // Positions outside 0 and 1 cannot occur because getCount is 2.
                 when (position) {
-                    0 -> switchFL(true)
-                    1 -> switchFL(false)
+                    0 -> switchFrontLater(true)
+                    1 -> switchFrontLater(false)
                 }
             }
 
@@ -188,13 +188,13 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
             // Tapping the tab that is already active is ignored, so the pager is not reset to the
             // same page.
             R.id.tv_front_record ->  //前置录制
-                if (!isF) {
-                    switchFL(true)
+                if (!isFront) {
+                    switchFrontLater(true)
                 }
 
             R.id.tv_later_record ->  //后置录制
-                if (isF) {
-                    switchFL(false)
+                if (isFront) {
+                    switchFrontLater(false)
                 }
         }
     }
@@ -208,7 +208,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
         rtBinding!!.title!!.tvRight!!.text = getString(if (isSelect) R.string.selector else R.string.cancel)
         rtBinding!!.title!!.tvRight!!.isEnabled = (adapter!!.photoFileFragmentCaches[binding!!.vp.currentItem] as PhotoFileFragment).list!!.size > 0
         if (!isSelect) {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#b9b9b9"))
@@ -220,7 +220,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
             }
         } else {
-            if (isF) {
+            if (isFront) {
                 binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
                 binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
                 binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -239,8 +239,8 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
      * field is updated. setCurrentItem then fires onPageSelected, which calls this again with the
      * same value. That second call targets the page already shown, so the loop stops there.
      */
-    private fun switchFL(isF: Boolean) {
-        if (isF) {
+    private fun switchFrontLater(isFront: Boolean) {
+        if (isFront) {
             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#ffffff"))
             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#FF2467B4"))
             binding!!.tvLaterRecord.setTextColor(Color.parseColor("#333333"))
@@ -251,8 +251,8 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
             binding!!.tvFrontRecord.setTextColor(Color.parseColor("#333333"))
             binding!!.tvFrontRecord.setBackgroundColor(Color.parseColor("#ffffff"))
         }
-        this.isF = isF
-        if (isF) {
+        this.isFront = isFront
+        if (isFront) {
             binding!!.vp.setCurrentItem(0, true)
         } else {
             binding!!.vp.setCurrentItem(1, true)
@@ -261,7 +261,7 @@ class PhotoFileActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Two fixed pages: position 0 lists front recordings and position 1 later recordings, matching
-     * isF and the two tab buttons. Each fragment is stored by position when the pager instantiates it, so
+     * isFront and the two tab buttons. Each fragment is stored by position when the pager instantiates it, so
      * the activity can reach the visible page's fragment through
      * photoFileFragmentCaches[vp.currentItem].
      */
