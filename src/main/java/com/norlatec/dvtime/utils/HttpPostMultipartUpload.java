@@ -6,6 +6,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * A multipart entity that reports the bytes written so far to its handler while it is sent.
@@ -15,7 +16,9 @@ public class HttpPostMultipartUpload extends MultipartEntity {
     private final HttpPostProgressHandler handler;
 
     public HttpPostMultipartUpload(HttpMultipartMode mode, HttpPostProgressHandler handler) {
-        super(mode);
+        // One boundary for the entity's life. Without it every build of the lazily built entity
+        // draws a new one, so a length read on the main thread could differ from the body sent.
+        super(mode, UUID.randomUUID().toString(), null);
         this.handler = handler;
     }
 
