@@ -216,6 +216,7 @@ class CarTabTest : CarTabBase() {
         server.setSetting("Net.WIFI_STA.AP.Switch", "DISABLE")
         openTab(connected = false)
         waitFor("no device") { icon(title.ivRight) == R.mipmap.icon_item_help }
+        waitFor("the app's own config") { CacheUtils.getString("config")?.contains(server.host()) == true }
         CacheUtils.setString(app, "config", JSONObject(mapOf("apkVersionCode" to 2)).toString())
         val checks = asked("Net.WIFI_STA.AP.Switch")
         title.ivRight.performClick()
