@@ -284,6 +284,7 @@ class CarTabTest : CarTabBase() {
         waitFor("confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.warn_sure_bt)!!.performClick()
         assertEquals(View.VISIBLE, view.noDeviceView.visibility)
+        waitFor("reactivate answered") { loading.visibility == View.GONE } // its answer shows "no device" again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the disconnect's delayed steps, then the dashcam is seen again
         waitFor("connected again") { view.playBtn.visibility == View.VISIBLE }
         startLiveView()
